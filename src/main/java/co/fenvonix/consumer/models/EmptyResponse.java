@@ -1,0 +1,7 @@
+package co.fenvonix.consumer.models;
+
+/**
+ * Dummy response
+ */
+public class EmptyResponse {
+}

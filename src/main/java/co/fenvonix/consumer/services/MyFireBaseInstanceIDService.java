@@ -1,0 +1,62 @@
+package co.fenvonix.consumer.services;
+
+import co.fenvonix.consumer.models.CustomerDevice;
+import co.fenvonix.consumer.network.FenvonixCallback;
+import co.fenvonix.consumer.network.FenvonixException;
+import co.fenvonix.consumer.network.ServiceHelper;
+import co.fenvonix.consumer.network.api.PushApi;
+
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.iid.FirebaseInstanceIdService;
+import com.fenvonix.common.PreferenceUtils;
+
+import retrofit2.Call;
+
+import timber.log.Timber;
+
+/**
+ * Stores the FCM token in preferences and registers it with the backend as the device code.
+ */
+public class MyFireBaseInstanceIDService extends FirebaseInstanceIdService {
+
+    private static final String TAG = "FireBaseIDService";
+
+
+    @Override
+    public void onTokenRefresh() {
+        // Only the first token is saved and sent. Once PREF_DEVICE_CODE is non-empty, later
+        // refreshes skip both steps.
+        Timber.d("Refreshed token received");
+
+        // If you want to send messages to this application instance or
+        // manage this apps subscriptions on the server side, send the
+        // Instance ID token to your app server.
+        if ("".equals(PreferenceUtils.getString("PREF_DEVICE_CODE", ""))) {
+            // Get updated InstanceID token.
+            String token = FirebaseInstanceId.getInstance().getToken();
+            // Saved before registration is sent, and both callbacks below ignore the outcome.
+            PreferenceUtils.saveString("PREF_DEVICE_CODE", token);
+            registerCustomerDeviceCode(token);
+        }
+        super.onTokenRefresh();
+    }
+
+    private void registerCustomerDeviceCode(String token) {
+        CustomerDevice customerDevice = new CustomerDevice();
+        customerDevice.setDeviceCode(token);
+        customerDevice.setDeviceType("ADR");
+
+        PushApi puchApi = ServiceHelper.createService(PushApi.class);
+        Call<String> call = puchApi.postRegisterCustomerDeviceCode(customerDevice);
+        // Asynchronous; onTokenRefresh returns without waiting for the response.
+        call.enqueue(new FenvonixCallback<String>() {
+            @Override
+            public void onFail(Call call, FenvonixException error) {
+            }
+
+            @Override
+            public void onSuccess(String responseBody) {
+            }
+        });
+    }
+}

@@ -1,0 +1,125 @@
+package co.fenvonix.consumer.ui.adapters;
+
+import android.app.Activity;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import co.fenvonix.consumer.R;
+import co.fenvonix.consumer.common.Utility;
+
+/**
+ * Lists the user's contest entries, each with a badge and icon chosen by its status.
+ */
+public class ContestYourTicketAdapter extends AbstractRecycleViewAdapter<ContestYourTicketAdapter.IContestYourTicket> {
+
+    public ContestYourTicketAdapter(Activity context) {
+        super(context);
+    }
+
+    @Override
+    protected BaseViewHolder getViewHolder(View view, int viewType) {
+        return new ContestYourTicketHolder(view);
+    }
+
+    @Override
+    public void onBindInstanceItemView(RecyclerView.ViewHolder holder, final int position) {
+
+        final IContestYourTicket data = getItem(position);
+        if (holder instanceof ContestYourTicketHolder) {
+            final ContestYourTicketHolder die = (ContestYourTicketHolder) holder;
+            // Title is the entry label, a space, and the ticket number.
+            die.tvTitle.setText(context.getString(R.string.contest_entry) + " " + data.getTicketNo());
+            die.tvDescription.setText(Utility.toddMMMYYYYHHmm(data.getDate()));
+            // The badge is made visible on every bind. Statuses other than WIN, PENDING and LOSE
+            // leave background, icon and badge as the recycled holder last had them.
+            die.tvYouWin.setVisibility(View.VISIBLE);
+
+            // getStatus must not be null, because switching on a null String throws
+            // NullPointerException. Matching is exact and case-sensitive.
+            switch (data.getStatus()) {
+                case "WIN":
+                    die.imgBackground.setBackgroundResource(R.drawable.contest_circle_blue);
+                    die.imgAvatar.setImageResource(R.drawable.contest_ticket_enable);
+                    die.tvYouWin.setBackgroundResource(R.drawable.rounded_contest_your_tickets);
+                    die.tvYouWin.setText(R.string.contest_status_win);
+                    break;
+                case "PENDING":
+                    die.imgBackground.setBackgroundResource(R.drawable.contest_circle_yellow);
+                    // PENDING tints whatever image the icon already holds instead of setting a new
+                    // one.
+                    die.imgAvatar.setColorFilter(new PorterDuffColorFilter(ContextCompat.getColor(die.imgAvatar.getContext(), R.color.contest_yellow), PorterDuff.Mode.SRC_ATOP));
+                    die.tvYouWin.setBackgroundResource(R.drawable.rounded_contest_your_tickets_pending);
+                    die.tvYouWin.setText(R.string.contest_status_pending);
+                    break;
+                case "LOSE":
+                    die.imgBackground.setBackgroundResource(R.drawable.contest_circle_gray);
+                    die.imgAvatar.setImageResource(R.drawable.contest_ticket_disable);
+                    die.tvYouWin.setBackgroundResource(R.drawable.rounded_contest_your_tickets_lose);
+                    die.tvYouWin.setText(R.string.contest_status_lose);
+                    break;
+            }
+        }
+    }
+
+    @Override
+    public boolean canShowDetail() {
+        return false;
+    }
+
+    @Override
+    public boolean canDelete(int position) {
+        return false;
+    }
+
+    class ContestYourTicketHolder extends BaseViewHolder {
+        @BindView(R.id.tv_cashback)
+        TextView tvTitle;
+
+        @BindView(R.id.tv_description)
+        TextView tvDescription;
+
+        @BindView(R.id.image_avatar)
+        ImageView imgAvatar;
+
+        @BindView(R.id.rl_avatar)
+        RelativeLayout imgBackground;
+
+        @BindView(R.id.tv_you_win)
+        TextView tvYouWin;
+
+        ContestYourTicketHolder(View itemView) {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
+        }
+    }
+
+    @Override
+    protected int getContentLayout(int viewType) {
+        return R.layout.layout_contest_your_ticket;
+    }
+
+
+    /**
+     * Row model. getStatus drives the badge; isWin and isLose are not read here.
+     */
+    public interface IContestYourTicket {
+        String getTicketNo();
+
+        String getStatus();
+
+        Long getDate();
+
+        boolean isWin();
+
+        boolean isLose();
+    }
+}
