@@ -38,7 +38,7 @@ public class AuthenticationInterceptor implements Interceptor{
         }
         PreferenceUtils preferenceUtils = PreferenceUtils.getInstance();
         // Reads "" when no device id is stored, and the header is still sent.
-        String deviceId = preferenceUtils.getString(FENVONIX_DEVICE_ID, "");
+        String deviceId = preferenceUtils.getString("PREF_DEVICE_CODE", "");
         Request original = chain.request();
 
         // addHeader appends, so a header the request already has gets a second value instead of

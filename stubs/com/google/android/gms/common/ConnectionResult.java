@@ -1,0 +1,6 @@
+// Stand-in for Google Play services' ConnectionResult (only the SUCCESS code is read).
+package com.google.android.gms.common;
+
+public final class ConnectionResult {
+    public static final int SUCCESS = 0;
+}
