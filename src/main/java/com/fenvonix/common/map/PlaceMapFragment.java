@@ -295,7 +295,7 @@ public class PlaceMapFragment extends SupportMapFragment implements OnMapReadyCa
 
             if (actionGoHere) {
                 GooglePlaceApi retrofit = ServiceHelper.createService(
-                        "https://maps.googleapis.com",
+                        MapUtils.getPlaceApiBaseUrl(),
                         GooglePlaceApi.class);
                 retrofit.getDirection(
                         PlaceMapFragment.toString(MapUtils.getInstance().getCurrentLocation()),
@@ -344,7 +344,7 @@ public class PlaceMapFragment extends SupportMapFragment implements OnMapReadyCa
      */
     public void getAddress(String lat, String lon, AddressCallback callback){
         GooglePlaceApi retrofit = ServiceHelper.createService(
-                "https://maps.googleapis.com",
+                MapUtils.getPlaceApiBaseUrl(),
                 GooglePlaceApi.class);
         retrofit.getAddress(
                 lat +"," + lon,
