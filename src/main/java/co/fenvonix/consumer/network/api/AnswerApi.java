@@ -2,6 +2,7 @@ package co.fenvonix.consumer.network.api;
 
 import co.fenvonix.consumer.models.FenvonixJson;
 import co.fenvonix.consumer.models.Question;
+import co.fenvonix.consumer.models.QuestionPack;
 
 import java.util.List;
 
@@ -10,7 +11,8 @@ import retrofit2.http.GET;
 import retrofit2.http.Query;
 
 /**
- * The credit screen's question lists (RecommendPresenter).
+ * The credit screen's question lists (RecommendPresenter) and the onboarding questionnaire
+ * (RegistrationPresenter).
  */
 public interface AnswerApi {
     /**
@@ -25,4 +27,10 @@ public interface AnswerApi {
      */
     @GET("answers/recommendations")
     Call<FenvonixJson<List<Question>>> getRecommendedQuestions();
+
+    /**
+     * The onboarding questionnaire, one pack per page, in page order.
+     */
+    @GET("questions/registration")
+    Call<FenvonixJson<List<QuestionPack>>> getRegistrationQuestions();
 }
