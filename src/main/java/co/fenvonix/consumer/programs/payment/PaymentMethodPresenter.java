@@ -80,12 +80,12 @@ public class PaymentMethodPresenter {
             // getCurrentApplication() must be non-null to get here, and its status must be
             // non-null for the switch.
             switch (loanResponse.getCurrentApplication().getStatus()) {
-              // Only these statuses leave the view untouched; all others get the no-loan warning.
+              // Only these statuses show the application; all others get the no-loan warning.
               case "MONEY_TRANSFERED":
               case "ONTIME_PAYMENT":
               case "LATE_PAYMENT":
               case "SUSPENDED":
-                // Do nothing
+                view.setCurrentApplication(loanResponse.getCurrentApplication());
                 break;
 
               default:
