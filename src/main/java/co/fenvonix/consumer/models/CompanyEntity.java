@@ -66,7 +66,7 @@ public class CompanyEntity extends Company implements Persistable {
     /**
      * Key column: generated, read-only and non-null. Its state lives in $id_state.
      */
-    public static final NumericAttribute<CompanyEntity, Integer> ID = new AttributeBuilder<>("id", int.class)
+    public static final NumericAttribute<CompanyEntity, Integer> ID = new AttributeBuilder<CompanyEntity, Integer>("id", int.class)
             .setProperty(new IntProperty<CompanyEntity>() {
                 @Override
                 public int getInt(CompanyEntity object) {
@@ -111,7 +111,7 @@ public class CompanyEntity extends Company implements Persistable {
     /**
      * Nullable, not unique. Its state lives in $code_state.
      */
-    public static final StringAttribute<CompanyEntity, String> CODE = new AttributeBuilder<>("code", String.class)
+    public static final StringAttribute<CompanyEntity, String> CODE = new AttributeBuilder<CompanyEntity, String>("code", String.class)
             .setProperty(new Property<CompanyEntity, String>() {
                 @Override
                 public String get(CompanyEntity object) {
@@ -149,7 +149,7 @@ public class CompanyEntity extends Company implements Persistable {
     private PropertyState $code_state;
     private PropertyState $id_state;
 
-    public static final StringAttribute<CompanyEntity, String> NAME = new AttributeBuilder<>("name", String.class)
+    public static final StringAttribute<CompanyEntity, String> NAME = new AttributeBuilder<CompanyEntity, String>("name", String.class)
             .setProperty(new Property<CompanyEntity, String>() {
                 @Override
                 public String get(CompanyEntity object) {
