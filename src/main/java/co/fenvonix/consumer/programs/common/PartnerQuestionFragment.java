@@ -160,7 +160,7 @@ public class PartnerQuestionFragment extends Fragment implements PartnerQuestion
 				// lowest.
 				Collections.sort(questionList, (o1, o2) -> {
 					if (o2.getNo() != null && o1.getNo() != null) {
-						return o2.getNo() - o1.getNo();
+						return Long.compare(o2.getNo(), o1.getNo());
 					} else if (o2.getNo() != null) {
 						return -1;
 					} else if (o1.getNo() != null) {

@@ -117,7 +117,7 @@ public class BankInformationActivity extends BaseActivity implements EasyPermiss
                 layout.removeAllViews();
                 // sort
                 if (data.size() > 1)
-                    Collections.sort(data, (q1, q2) -> q2.getNo() - q1.getNo());
+                    Collections.sort(data, (q1, q2) -> Long.compare(q2.getNo(), q1.getNo()));
 
                 Handler handler = new Handler();
                 for (Question question : data) {
@@ -205,7 +205,7 @@ public class BankInformationActivity extends BaseActivity implements EasyPermiss
             }
             i++;
         }
-        CustomDialog2Button confirm = new CustomDialog2Button(
+        RoundedDialog confirm = new CustomDialog2Button(
                 getString(R.string.transfer_title_confirm),
                 getString(R.string.general_button_cancel),
                 getString(R.string.general_button_ok)

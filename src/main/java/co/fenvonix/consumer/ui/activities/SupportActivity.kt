@@ -46,7 +46,7 @@ class SupportActivity : BaseActivity(), SupportPresenter.SupportView, SupportAda
     // onResume.
     private val adapter: SupportAdapter by lazy {
         val adapter = SupportAdapter(this)
-        adapter.setOnMenuSelected(this)
+        adapter.onMenuSelected = this
         recycle_view.adapter = adapter
         recycle_view.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         recycle_view.setHasFixedSize(true)
@@ -193,6 +193,7 @@ class SupportActivity : BaseActivity(), SupportPresenter.SupportView, SupportAda
                     }
                 }).show(supportFragmentManager, "login_activity")
             }
+            else -> {}
         }
     }
 

@@ -102,7 +102,7 @@ public class RegistrationFragment extends Fragment implements AnswerView, Upload
             // number come before numbered ones.
             Collections.sort(questions, (lhs, rhs) -> {
                 if (rhs.getNo() != null && lhs.getNo() != null) {
-                    return rhs.getNo() - lhs.getNo();
+                    return Long.compare(rhs.getNo(), lhs.getNo());
                 } else if (rhs.getNo() != null) {
                     return -1;
                 } else if (lhs.getNo() != null) {

@@ -100,7 +100,6 @@ public class AlternativePhoneAnswerView extends RelativeLayout implements Answer
     /**
      * The host activity must forward its results here so the auth method receives them.
      */
-    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (authMethod != null) {
             authMethod.onActivityResult(requestCode, resultCode, data);

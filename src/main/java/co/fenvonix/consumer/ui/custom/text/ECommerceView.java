@@ -129,7 +129,6 @@ public class ECommerceView extends RelativeLayout implements AnswerView {
         return result;
     }
 
-    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The request code is not checked; any OK result carrying this extra is accepted.
         if (resultCode == Activity.RESULT_OK && data != null && data.hasExtra("EXTRA_ECOMMERCE_RESULT")) {

@@ -28,7 +28,7 @@ class EcommerceClickAction implements ButterKnife.Action<TextView> {
                 if (item.getId() == view.getId()) {
                     Intent intent = new Intent(ecommerceView.getContext(), ECommerceActivity.class);
                     intent.putExtra("EXTRA_ECOMMERCE", index1);
-                    ecommerceView.contextActivity.startActivityForResult(intent, ecommerceView.question.getQuestionId());
+                    ecommerceView.contextActivity.startActivityForResult(intent, ecommerceView.question.getQuestionId().intValue());
                 }
             }
         });

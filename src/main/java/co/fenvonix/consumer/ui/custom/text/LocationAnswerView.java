@@ -102,7 +102,6 @@ public class LocationAnswerView extends RelativeLayout implements AnswerView {
         return new ValidationResult(1);
     }
 
-    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         // A cancelled result keeps the earlier value. The value is stored even without

@@ -164,7 +164,7 @@ public class SocialAnswerView extends RelativeLayout implements AnswerView {
    * The hosting screen must forward activity results here so the handler can finish its login
    * flow.
    */
-  @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
+  public void onActivityResult(int requestCode, int resultCode, Intent data) {
     if (handler != null) {
       handler.onActivityResult(requestCode, resultCode, data);
     }

@@ -180,7 +180,6 @@ public class UploadPhotoView extends RelativeLayout
     /**
      * Only the UPLOAD subtype reads the picked image. Every path ends by reloading the list.
      */
-    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Uri selectedImageUri = null;
         String selectedImagePath = null;
