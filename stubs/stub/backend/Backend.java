@@ -1,0 +1,62 @@
+// Stand-in for the lender's REST backend, which can't be had: a small HTTP server on 127.0.0.1 that
+// answers the app's Retrofit endpoints from what it holds (Store, seeded from seed.json beside this
+// file) and what it is sent. Every answer is the envelope {"data": ..., "messages": []}; errors are
+// {"messages": ["..."]} with a 4xx status.
+package stub.backend;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.concurrent.Executors;
+
+public class Backend {
+
+    private final HttpServer server;
+
+    private Backend(HttpServer server) {
+        this.server = server;
+    }
+
+    /**
+     * Starts a backend with the seeded data on 127.0.0.1, at the port of the system property
+     * "backend.port" or else at a free one.
+     */
+    public static Backend start() throws IOException {
+        Store store;
+        try (InputStream seed = Backend.class.getResourceAsStream("seed.json")) {
+            store = Store.load(seed);
+        }
+        Router router = new Router(store);
+        AuthHandlers.register(router);
+        AccountHandlers.register(router);
+
+        HttpServer server = HttpServer.create(
+                new InetSocketAddress(InetAddress.getByName("127.0.0.1"), Integer.getInteger("backend.port", 0)), 0);
+        server.createContext("/", router);
+        server.setExecutor(Executors.newCachedThreadPool(runnable -> {
+            Thread thread = new Thread(runnable, "backend");
+            thread.setDaemon(true);
+            return thread;
+        }));
+        server.start();
+        return new Backend(server);
+    }
+
+    /**
+     * The base URL the app's Config takes, e.g. "http://127.0.0.1:41234/".
+     */
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public static void main(String[] args) throws IOException {
+        System.out.println("Backend at " + start().baseUrl());
+    }
+}
