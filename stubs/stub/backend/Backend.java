@@ -15,9 +15,11 @@ import java.util.concurrent.Executors;
 public class Backend {
 
     private final HttpServer server;
+    private final Store store;
 
-    private Backend(HttpServer server) {
+    private Backend(HttpServer server, Store store) {
         this.server = server;
+        this.store = store;
     }
 
     /**
@@ -42,7 +44,7 @@ public class Backend {
             return thread;
         }));
         server.start();
-        return new Backend(server);
+        return new Backend(server, store);
     }
 
     /**
@@ -50,6 +52,19 @@ public class Backend {
      */
     public String baseUrl() {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    /**
+     * The last code sent to target (a phone or an e-mail), as the log shows it to a tester.
+     */
+    public String lastCode(String target) {
+        synchronized (store) {
+            Store.Otp last = null;
+            for (Store.Otp otp : store.otps.values()) {
+                if (otp.target.equals(target) && (last == null || otp.expiresAt >= last.expiresAt)) last = otp;
+            }
+            return last == null ? null : last.code;
+        }
     }
 
     public void stop() {

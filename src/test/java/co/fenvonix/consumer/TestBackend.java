@@ -5,9 +5,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.fenvonix.common.PreferenceUtils;
+
+import org.json.JSONObject;
+
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
+import co.fenvonix.sdk.auth.FenvonixAuthSdk;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 import stub.backend.Backend;
 
 /** Starts the backend stand-in once and points the app at it; runs the main looper while answers arrive. */
@@ -24,6 +34,17 @@ public final class TestBackend {
         }
         Config.setApiBaseUrl(backend.baseUrl());
         return backend;
+    }
+
+    /** Leaves the app signed in as the login screen would: the auth SDK keeps the session token. */
+    public static void signIn(String phone, String password) throws Exception {
+        RequestBody body = RequestBody.create(MediaType.get("application/json"),
+                new JSONObject().put("phone", phone).put("password", password).toString());
+        try (Response response = new OkHttpClient().newCall(new Request.Builder()
+                .url(start().baseUrl() + "auth/login").post(body).build()).execute()) {
+            String token = new JSONObject(response.body().string()).getJSONObject("data").getString("token");
+            PreferenceUtils.saveString(FenvonixAuthSdk.PREF_AUTH_TOKEN, token);
+        }
     }
 
     /** Network answers come on OkHttp's threads and are posted to the main looper. */
