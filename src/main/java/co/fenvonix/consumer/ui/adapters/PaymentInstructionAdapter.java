@@ -73,11 +73,11 @@ public class PaymentInstructionAdapter extends RecyclerView.Adapter<PaymentInstr
             super(itemView);
 
             ButterKnife.bind(this, itemView);
-            // A global layout listener fires on every layout pass, not just once, and it is never
-            // removed.
+            // A global layout listener fires on every layout pass, so the row is laid out again only
+            // when its height changes.
             value.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
                 getAdapter().maxHeight = value.getHeight();
-                if (rlRoot != null) {
+                if (rlRoot != null && rlRoot.getLayoutParams().height != getAdapter().maxHeight) {
                     rlRoot.getLayoutParams().height = getAdapter().maxHeight;
                     rlRoot.requestLayout();
                 }
