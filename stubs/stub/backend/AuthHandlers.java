@@ -99,7 +99,7 @@ final class AuthHandlers {
     /**
      * The claims of a JWT: the base64url JSON between its first and second dot.
      */
-    private static JsonObject jwtPayload(String jwt) {
+    static JsonObject jwtPayload(String jwt) {
         String[] parts = jwt.split("\\.");
         try {
             if (parts.length < 2) throw new IllegalArgumentException("no payload");

@@ -34,6 +34,14 @@ public class Backend {
         Router router = new Router(store);
         AuthHandlers.register(router);
         AccountHandlers.register(router);
+        MapsHandlers.register(router);
+        QuestionHandlers.register(router);
+        LoanHandlers.register(router);
+        PaymentHandlers.register(router);
+        HomeHandlers.register(router);
+        NetworkHandlers.register(router);
+        NotificationHandlers.register(router);
+        ContestHandlers.register(router);
 
         HttpServer server = HttpServer.create(
                 new InetSocketAddress(InetAddress.getByName("127.0.0.1"), Integer.getInteger("backend.port", 0)), 0);
@@ -64,6 +72,15 @@ public class Backend {
                 if (otp.target.equals(target) && (last == null || otp.expiresAt >= last.expiresAt)) last = otp;
             }
             return last == null ? null : last.code;
+        }
+    }
+
+    /**
+     * The customer id a push device code is registered to, null when it is not registered.
+     */
+    public String deviceOwner(String deviceCode) {
+        synchronized (store) {
+            return store.devices.get(deviceCode);
         }
     }
 

@@ -72,6 +72,13 @@ final class Router implements HttpHandler {
         }
 
         /**
+         * The raw request body (e.g. a multipart form).
+         */
+        byte[] body() {
+            return body;
+        }
+
+        /**
          * A string field of the JSON body, null when missing or null.
          */
         String str(String name) {
@@ -105,6 +112,18 @@ final class Router implements HttpHandler {
             String value = str(name);
             if (value == null || value.isEmpty()) throw new ApiError(400, name + " is required");
             return value;
+        }
+    }
+
+    /**
+     * A payload written as it is, without the envelope: the answer of an outside API whose own
+     * shape the app reads (e.g. the place API of MapsHandlers).
+     */
+    static final class Bare {
+        final Object body;
+
+        Bare(Object body) {
+            this.body = body;
         }
     }
 
@@ -143,10 +162,39 @@ final class Router implements HttpHandler {
     }
 
     /**
+     * The store the routes work on, for handlers that add seeds of their own when they register.
+     */
+    Store store() {
+        return store;
+    }
+
+    /**
      * auth: the route needs a signed-in session.
      */
     void add(String method, String pattern, boolean auth, Handler handler) {
         routes.add(new Route(method, pattern, auth, handler));
+    }
+
+    /**
+     * What the route of method and path answers to call's signed-in user (for a handler that shows
+     * another area's data, e.g. the home summary); null when no route matches or it answers an
+     * error. call keeps its status.
+     */
+    Object payload(String method, String path, Call call) {
+        int status = call.status;
+        for (Route route : routes) {
+            call.params.clear();
+            if (route.matches(method, path.split("/"), call.params)) {
+                try {
+                    return route.handler.handle(call);
+                } catch (ApiError e) {
+                    return null;
+                } finally {
+                    call.status = status;
+                }
+            }
+        }
+        return null;
     }
 
     @Override
@@ -180,7 +228,7 @@ final class Router implements HttpHandler {
                 answer.put("data", route.handler.handle(call));
             }
             answer.put("messages", new ArrayList<String>());
-            json = gson.toJson(answer);
+            json = answer.get("data") instanceof Bare ? gson.toJson(((Bare) answer.get("data")).body) : gson.toJson(answer);
             status = call.status;
         } catch (ApiError e) {
             status = e.status;

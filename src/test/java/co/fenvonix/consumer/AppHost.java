@@ -15,6 +15,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.fenvonix.common.map.MapUtils;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -62,6 +64,7 @@ public class AppHost {
         Backend backend = Backend.start();
         try {
             Config.setApiBaseUrl(backend.baseUrl());
+            MapUtils.setPlaceApiBaseUrl(backend.baseUrl());
             System.out.println("Backend at " + backend.baseUrl());
             Context app = RuntimeEnvironment.getApplication();
             // The manifest's ACTION_MAIN + CATEGORY_LAUNCHER activity.

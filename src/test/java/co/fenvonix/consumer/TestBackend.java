@@ -6,12 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.fenvonix.common.PreferenceUtils;
+import com.fenvonix.common.map.MapUtils;
 
 import org.json.JSONObject;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
+import butterknife.internal.DebouncingOnClickListener;
 import co.fenvonix.sdk.auth.FenvonixAuthSdk;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -33,6 +36,16 @@ public final class TestBackend {
             backend = Backend.start();
         }
         Config.setApiBaseUrl(backend.baseUrl());
+        MapUtils.setPlaceApiBaseUrl(backend.baseUrl());
+        // A butterknife click ignores further clicks until the re-enabling it posts has run; a test
+        // that ends before the main looper runs it would leave the clicks of later tests ignored.
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         return backend;
     }
 
@@ -44,6 +57,25 @@ public final class TestBackend {
                 .url(start().baseUrl() + "auth/login").post(body).build()).execute()) {
             String token = new JSONObject(response.body().string()).getJSONObject("data").getString("token");
             PreferenceUtils.saveString(FenvonixAuthSdk.PREF_AUTH_TOKEN, token);
+        }
+    }
+
+    /**
+     * Leaves the app signed in as a new customer with that phone (digits with the country code),
+     * as after a sign-up by phone code: the code the backend sends is read and confirmed.
+     */
+    public static void signUp(String phone) throws Exception {
+        JSONObject otp = post("auth/otp", new JSONObject().put("target", phone));
+        JSONObject token = post("auth/otp/verify", new JSONObject()
+                .put("token", otp.getString("token")).put("otp", backend.lastCode(phone)));
+        PreferenceUtils.saveString(FenvonixAuthSdk.PREF_AUTH_TOKEN, token.getString("token"));
+    }
+
+    private static JSONObject post(String path, JSONObject json) throws Exception {
+        RequestBody body = RequestBody.create(MediaType.get("application/json"), json.toString());
+        try (Response response = new OkHttpClient().newCall(new Request.Builder()
+                .url(start().baseUrl() + path).post(body).build()).execute()) {
+            return new JSONObject(response.body().string()).getJSONObject("data");
         }
     }
 

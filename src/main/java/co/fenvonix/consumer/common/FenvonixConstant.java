@@ -183,7 +183,7 @@ public interface FenvonixConstant {
      * The reference is final, but the list is a mutable ArrayList shared by every user of this
      * interface, so an add, remove or reorder made anywhere is seen by all other readers.
      */
-    List<String> networkType = new ArrayList<>(Arrays.asList("ALL", "FRIEND", "FAMILY", "OTHERS"));
+    List<String> networkType = new ArrayList<>(Arrays.asList("ALL", "FAMILY", "FRIEND", "OTHERS"));
     String LIST_P2P = "LIST_P2P";
     String CACHED_SCORE = "CACHED_SCORE";
 

@@ -11,6 +11,8 @@ import android.util.Patterns;
 import co.fenvonix.consumer.database.models.AnswerFile;
 import co.fenvonix.consumer.database.models.RegistrationAnswer;
 
+import com.google.gson.Gson;
+
 import java.io.File;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -82,7 +84,9 @@ public class Utility {
 
     /**
      * Multipart form of the answers. For answer i the parts are "answers[i].answerId",
-     * "answers[i].value" and "answers[i].accountkitToken" (each only when set), and for its file j
+     * "answers[i].value", "answers[i].accountkitToken" and "answers[i].otpConfirmation" (each only
+     * when set; the last is the code confirming a phone, as JSON {otp, validationCode}), and for
+     * its file j
      * "answers[i].files[j].type" plus either "answers[i].files[j].file" (the JPEG bytes, when the
      * file request id is a path to an existing file) or "answers[i].files[j].fileRequestId".
      */
@@ -94,6 +98,7 @@ public class Utility {
             putText(parts, prefix + "answerId", answer.getAnswerId());
             putText(parts, prefix + "value", answer.getValue());
             putText(parts, prefix + "accountkitToken", answer.getAccountkitToken());
+            putText(parts, prefix + "otpConfirmation", answer.getOtpConfirmation() == null ? null : new Gson().toJson(answer.getOtpConfirmation()));
             List<AnswerFile> files = answer.getAnswerFileList();
             if (files == null) {
                 continue;

@@ -54,6 +54,8 @@ public class EngagementQuestionPresenter {
         call.enqueue(new FenvonixCallbackV2<List<QuestionPack>>(mView) {
             @Override
             public void onSuccess(List<QuestionPack> data) {
+                // The loading indicator is hidden first, so the no-question message stays.
+                view.show(false);
                 // Only the first pack in the response is used. An empty question list in it shows
                 // the no-question message instead.
                 if (!data.get(0).getQuestionList().isEmpty()) {
@@ -61,8 +63,6 @@ public class EngagementQuestionPresenter {
                 } else {
                     view.showSuccess(view.getString(R.string.engagement_no_question));
                 }
-                // The loading indicator is hidden after either branch.
-                view.show(false);
             }
 
             @Override

@@ -111,10 +111,19 @@ public class LoginOTPPresenter implements BasePresenter {
 
                         LoginConfiguration configuration = new LoginConfiguration();
 
-                        // Only the failure branch hides the spinner in this flow.
                         ApiCallBack<Token> callback = new ApiCallBack<Token>() {
                             @Override
                             public void onSuccess(int code, Token data) {
+                                view.show(false);
+                                // As for a password: 200 signed in, 201 a password must be set.
+                                switch (code) {
+                                    case 200:
+                                        view.navigateToPreviousScreen(data);
+                                        break;
+                                    case 201:
+                                        view.navigateToResetPassword("");
+                                        break;
+                                }
                             }
 
                             @Override

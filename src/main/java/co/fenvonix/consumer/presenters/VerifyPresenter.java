@@ -76,7 +76,8 @@ public class VerifyPresenter {
     }
 
     /**
-     * Returns a one-element list holding the phone number under answerId.
+     * Returns a one-element list holding the phone number under answerId, with the typed code and
+     * the validation code of its OTP request.
      */
     private List<RegistrationAnswer> export(){
         OtpConfirmation confirmation = new OtpConfirmation();
@@ -86,6 +87,7 @@ public class VerifyPresenter {
         RegistrationAnswer ans = new RegistrationAnswer();
         ans.setAnswerId(answerId);
         ans.setValue(phone);
+        ans.setOtpConfirmation(confirmation);
         answers.add(ans);
         return answers;
     }

@@ -13,6 +13,8 @@ public class RegistrationAnswer {
     private String value;
     private String accountkitToken;
     private List<AnswerFile> answerFileList;
+    /** The code that confirms a phone answer, sent with it (VerifyPresenter). */
+    private OtpConfirmation otpConfirmation;
 
     public Long getAnswerId() {
         return answerId;
@@ -44,6 +46,14 @@ public class RegistrationAnswer {
 
     public void setAnswerFileList(List<AnswerFile> answerFileList) {
         this.answerFileList = answerFileList;
+    }
+
+    public OtpConfirmation getOtpConfirmation() {
+        return otpConfirmation;
+    }
+
+    public void setOtpConfirmation(OtpConfirmation otpConfirmation) {
+        this.otpConfirmation = otpConfirmation;
     }
 
     @Override

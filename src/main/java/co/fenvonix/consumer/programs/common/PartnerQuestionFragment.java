@@ -29,6 +29,7 @@ import co.fenvonix.consumer.ui.custom.question.QuestionView;
 import co.fenvonix.consumer.ui.custom.text.AlternativePhoneAnswerView;
 import co.fenvonix.consumer.ui.custom.text.ECommerceView;
 import co.fenvonix.consumer.ui.custom.text.LocationAnswerView;
+import co.fenvonix.consumer.ui.custom.text.SelfieView;
 import co.fenvonix.consumer.ui.custom.text.SocialAnswerView;
 import co.fenvonix.consumer.ui.custom.text.UploadPhotoView;
 import co.fenvonix.ui.button.Button;
@@ -227,6 +228,14 @@ public class PartnerQuestionFragment extends Fragment implements PartnerQuestion
 				for (AnswerView answerView : questionView.getAnswerViews()) {
 					if (answerView instanceof LocationAnswerView) {
 						((LocationAnswerView) answerView).onActivityResult(requestCode, resultCode, data);
+					}
+				}
+			} else if (requestCode == 9999 && resultCode == Activity.RESULT_OK) {
+				// A selfie taken in SelfieActivity, its path under "SELFIE".
+				for (AnswerView answerView : questionView.getAnswerViews()) {
+					if (answerView instanceof SelfieView) {
+						((SelfieView) answerView).addPhoto(data.getStringExtra("SELFIE"));
+						((SelfieView) answerView).invalidate();
 					}
 				}
 			}

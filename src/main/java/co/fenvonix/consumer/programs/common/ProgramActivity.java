@@ -204,6 +204,8 @@ public class ProgramActivity extends BaseActivity implements ProgramPresenter.Pr
             getString(R.string.fenvonix_kta_verification_in_progress));
         break;
     }
+    // showWarning hides the optional container, so the optional questions shown above come back.
+    if (getOptionalQuestionCount(questionList) > 0) layoutOptionalQuestion.setVisibility(View.VISIBLE);
   }
 
   /**

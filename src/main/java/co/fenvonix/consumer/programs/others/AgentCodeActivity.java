@@ -91,7 +91,7 @@ public class AgentCodeActivity extends BaseActivity {
 
         // Only payments get the red heading and red QR code for a late or suspended status.
         // Collecting cash from an agent never does.
-        if (transaction != null && ("LATE".contains(transaction.getStatus()) || "SUSPENDED".contains(transaction.getStatus()))
+        if (transaction != null && (transaction.getStatus().contains("LATE") || transaction.getStatus().contains("SUSPENDED"))
                 & !fromAgent) {
             isLate = true;
             // Context.getColor(int) exists only from API 23. Older releases use the Resources

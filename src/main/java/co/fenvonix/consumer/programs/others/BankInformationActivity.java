@@ -32,6 +32,7 @@ import co.fenvonix.consumer.ui.custom.question.QuestionView;
 import co.fenvonix.consumer.ui.custom.text.AlternativePhoneAnswerView;
 import co.fenvonix.consumer.ui.custom.text.ECommerceView;
 import co.fenvonix.consumer.ui.custom.text.LocationAnswerView;
+import co.fenvonix.consumer.ui.custom.text.SelfieView;
 import co.fenvonix.consumer.ui.custom.text.SocialAnswerView;
 import co.fenvonix.consumer.ui.custom.text.UploadPhotoView;
 import co.fenvonix.ui.button.Button;
@@ -178,6 +179,14 @@ public class BankInformationActivity extends BaseActivity implements EasyPermiss
                 for (AnswerView view : questionView.getAnswerViews()) {
                     if (view instanceof LocationAnswerView) {
                         ((LocationAnswerView) view).onActivityResult(requestCode, resultCode, data);
+                    }
+                }
+            } else if (requestCode == 9999 && resultCode == RESULT_OK) {
+                // A selfie taken in SelfieActivity, its path under "SELFIE".
+                for (AnswerView view : questionView.getAnswerViews()) {
+                    if (view instanceof SelfieView) {
+                        ((SelfieView) view).addPhoto(data.getStringExtra("SELFIE"));
+                        ((SelfieView) view).invalidate();
                     }
                 }
             }

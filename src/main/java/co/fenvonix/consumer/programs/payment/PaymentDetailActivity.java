@@ -254,7 +254,7 @@ public class PaymentDetailActivity extends BaseActivity {
                         contents.addAll(Arrays.asList(getResources().getStringArray(R.array.bca_to_mandiri_step)));
                     } else {
                         contents.addAll(Arrays.asList(getResources().getStringArray(R.array.mandiri_step)));
-                        if (!"production".equals(Config.Environment.PRODUCTION.name())) {
+                        if (Config.getEnvironment() != Config.Environment.PRODUCTION) {
                             contents.set(2, String.format(contents.get(2), "32072"));
                         } else {
                             contents.set(2, String.format(contents.get(2), "88308"));

@@ -60,8 +60,8 @@ public class PaymentHistoryPresenter implements BasePresenter {
       @Override
       public void onFail(Call call, FenvonixException e) {
 
-        view.showRetry(Utility.getInstance().getString(R.string.error_tap_to_retry));
         view.show(false);
+        view.showRetry(Utility.getInstance().getString(R.string.error_tap_to_retry));
       }
     });
   }

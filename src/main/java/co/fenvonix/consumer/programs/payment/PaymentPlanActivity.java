@@ -296,6 +296,8 @@ public class PaymentPlanActivity extends BaseActivity {
   private void openPaymentInstruction() {
 
     Intent intent = new Intent(this, PaymentDetailActivity.class);
+    intent.putExtra("EXTRA_CURRENT_APPLICATION", paymentCurrentApplication);
+    intent.putExtra("EXTRA_PAYMENT_METHOD", "PAY_VIA_VIRTUAL_BANK_ACCOUNT");
     startActivity(intent);
   }
 

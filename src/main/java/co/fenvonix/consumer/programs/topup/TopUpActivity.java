@@ -70,9 +70,7 @@ public class TopUpActivity extends BaseActivity {
 
         bundle.putLong("EXTRA_GROUP_TYPE_ID", getIntent().getLongExtra("EXTRA_GROUP_TYPE_ID", 0));
         bundle.putString("EXTRA_QUESTION_STATUS", getIntent().getStringExtra("EXTRA_QUESTION_STATUS"));
-        // The extra's key is the value of a string resource, so the caller must put it under that
-        // same resource string.
-        bundle.putString("EXTRA_TOP_TEXT", getIntent().getStringExtra(getString(R.string.top_up_answer_questions)));
+        bundle.putString("EXTRA_TOP_TEXT", getIntent().getStringExtra("EXTRA_TOP_TEXT"));
         bundle.putLong("LOAN_APPLICATION_PROGRAM_ID", getIntent().getLongExtra("LOAN_APPLICATION_PROGRAM_ID", 0));
 
         questionFragment.setArguments(bundle);

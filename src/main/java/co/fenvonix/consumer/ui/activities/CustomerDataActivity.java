@@ -37,6 +37,7 @@ import co.fenvonix.consumer.ui.custom.question.RewardView;
 import co.fenvonix.consumer.ui.custom.text.AlternativePhoneAnswerView;
 import co.fenvonix.consumer.ui.custom.text.ECommerceView;
 import co.fenvonix.consumer.ui.custom.text.LocationAnswerView;
+import co.fenvonix.consumer.ui.custom.text.SelfieView;
 import co.fenvonix.consumer.ui.custom.text.SocialAnswerView;
 import co.fenvonix.consumer.ui.custom.text.UploadPhotoView;
 import co.fenvonix.sdk.auth.core.models.FenvonixCallback;
@@ -429,7 +430,8 @@ public class CustomerDataActivity extends BaseActivity implements AnswerView, En
     /**
      * A request code equal to a question id goes to that question's answer views. Photo uploads
      * get the result only on RESULT_OK, while social and e-commerce views get it always. The
-     * Facebook offset, 140, 99 and 1334 go only to views of the matching type.
+     * Facebook offset, 140, 99 and 1334 go only to views of the matching type, and a taken selfie
+     * (9999, its path under "SELFIE") to the selfie views.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
@@ -468,6 +470,13 @@ public class CustomerDataActivity extends BaseActivity implements AnswerView, En
                 for (AnswerView answerView : questionView.getAnswerViews()) {
                     if (answerView instanceof LocationAnswerView)
                         ((LocationAnswerView) answerView).onActivityResult(requestCode, resultCode, intent);
+                }
+            } else if (requestCode == 9999 && resultCode == RESULT_OK) {
+                for (AnswerView answerView : questionView.getAnswerViews()) {
+                    if (answerView instanceof SelfieView) {
+                        ((SelfieView) answerView).addPhoto(intent.getStringExtra("SELFIE"));
+                        ((SelfieView) answerView).invalidate();
+                    }
                 }
             }
         }

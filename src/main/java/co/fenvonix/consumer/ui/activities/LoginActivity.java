@@ -22,6 +22,7 @@ import co.fenvonix.consumer.presenters.LoginPresenter;
 import co.fenvonix.consumer.ui.adapters.LoginIntroAdapter;
 import co.fenvonix.consumer.ui.base.BaseActivity;
 import co.fenvonix.sdk.auth.FenvonixAuthSdk;
+import co.fenvonix.ui.dialog.RoundedOkDialog;
 
 /**
  * Entry screen with Facebook, phone and sign-up login. The presenter reports its outcome back
@@ -122,7 +123,7 @@ public class LoginActivity extends BaseActivity implements LoginPresenter.LoginV
 
     @Override
     public void show(String message) {
-
+        new RoundedOkDialog(message).show(getSupportFragmentManager(), "");
     }
 
     @Override

@@ -110,6 +110,12 @@ public class LoginOTPActivity extends BaseActivity implements LoginOTPPresenter.
                 return;
             }
             AnalyticEngine.getInstance().action("login_phone_number_submit");
+            // A phone without a password: the backend tells how it signs in (the password page or
+            // a code to the phone).
+            if (TextUtils.isEmpty(loginFragment.getPassword())) {
+                presenter.validateUser(loginFragment.getPhoneNumber());
+                return;
+            }
             presenter.loginPassword(loginFragment.getPhoneNumber(), loginFragment.getPassword());
         } else if (currentFragment instanceof VerificationFragment) {
             // At least six characters are required. Longer codes are not rejected here.
@@ -307,8 +313,13 @@ public class LoginOTPActivity extends BaseActivity implements LoginOTPPresenter.
         return this;
     }
 
+    /**
+     * Sends a sign-in code to the phone of the phone page: on the code page a new one, elsewhere
+     * the first one, which opens the code page.
+     */
     public void requestOTP() {
-        presenter.requestOTP(loginFragment.getPhoneNumber(), true);
+        presenter.requestOTP(loginFragment.getPhoneNumber(),
+                currentFragment instanceof VerificationFragment);
     }
 
     /**

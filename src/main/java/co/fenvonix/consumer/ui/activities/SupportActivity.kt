@@ -176,7 +176,7 @@ class SupportActivity : BaseActivity(), SupportPresenter.SupportView, SupportAda
             SupportAdapter.SupportItemType.CHANGE_LANGUAGE -> {
                 LanguageChoiceDialog().setCallback(object : SingleChoiceDialog.SingleChoiceDialogCallback<String>() {
                     override fun onCancel() {
-                        TODO("not implemented")
+                        // Cancelling keeps the current language.
                     }
 
                     override fun onOk(selectedItem: String?) {

@@ -47,9 +47,15 @@ public class ContestAdapter extends FragmentStatePagerAdapter {
             switch (position) {
                 case 0:
                     fragment = new ContestDescriptionFragment();
+                    // A page made after updateContest gets the details it missed, as page 2 does.
+                    if (this.contestDetail != null)
+                        ((ContestDescriptionFragment) fragment).setContent(this.contestDetail.getDescription());
                     break;
                 case 1:
                     fragment = new ContestGetTicketsFragment();
+                    if (this.contestDetail != null)
+                        ((ContestGetTicketsFragment) fragment).setData(this.contestDetail.getAvailableLoanApplications());
+                    ((ContestGetTicketsFragment) fragment).updateTicketConvertibleState(convertState);
                     break;
                 case 2:
                     fragment = new ContestYourTicketsFragment();

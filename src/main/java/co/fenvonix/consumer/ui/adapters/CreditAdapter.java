@@ -28,7 +28,7 @@ import timber.log.Timber;
 public class CreditAdapter extends FragmentStatePagerAdapter {
 
     private List<String> tabs;
-    private List<CreditFragment> networkFragments = new ArrayList<>();
+    private HashMap<Integer, CreditFragment> networkFragments = new HashMap<>();
     private HashMap<String, List<Network>> dataMap = new HashMap<>();
     private final CreditPresenter presenter;
 
@@ -44,9 +44,8 @@ public class CreditAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        // The cache is indexed by creation order, not by page position. A page requested before a
-        // lower-numbered one is stored at the smaller index.
-        CreditFragment creditFragment = networkFragments != null && networkFragments.size() > position ? networkFragments.get(position) : null;
+        // The cache is indexed by page position, whichever page is requested first.
+        CreditFragment creditFragment = networkFragments != null ? networkFragments.get(position) : null;
 
         if (creditFragment == null) {
             switch (position) {
@@ -68,7 +67,7 @@ public class CreditAdapter extends FragmentStatePagerAdapter {
             creditFragment.setPresenter(presenter);
 
             if (networkFragments != null)
-                networkFragments.add(creditFragment);
+                networkFragments.put(position, creditFragment);
         }
         return creditFragment;
     }

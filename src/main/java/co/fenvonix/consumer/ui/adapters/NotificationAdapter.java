@@ -174,10 +174,10 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
     public void setNotifications(List<Notification> notificationList)
     {
-        // Collections.sort works in place, so the caller's list is reordered as well.
+        // Newest first. Collections.sort works in place, so the caller's list is reordered as well.
         Collections.sort(notificationList, (notificationO1, notificationO2) ->
         {
-            return (notificationO2.getFireTimestamp() > notificationO1.getFireTimestamp()) ? 0 : 1;
+            return Long.compare(notificationO2.getFireTimestamp(), notificationO1.getFireTimestamp());
         });
 
         // The adapter keeps its own list; the caller's sorted list is copied into it.

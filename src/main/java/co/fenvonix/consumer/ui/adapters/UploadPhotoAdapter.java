@@ -304,9 +304,9 @@ public class UploadPhotoAdapter extends AbstractRecycleViewAdapter<String> imple
     }
 
     public String getDisplayPhotoPath() {
-        // The question and answer ids are added as numbers, not joined as text. For example, 12
-        // and 5 give the folder name "17".
-        String groupFilename = String.valueOf(question.getQuestionId().longValue() + answer.getAnswerId());
+        // The answer's folder inside the question's folder, e.g. "12/5", so clearing the
+        // question's folder drops the photos of all its answers.
+        String groupFilename = question.getQuestionId() + "/" + answer.getAnswerId();
         String photoFilePath = PhotoStorage.getFileDir(groupFilename, PhotoStorage.StorageGroup.ANSWER_PHOTO);
 
         return photoFilePath;

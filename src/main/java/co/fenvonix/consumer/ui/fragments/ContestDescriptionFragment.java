@@ -43,8 +43,9 @@ public class ContestDescriptionFragment extends ContestFragment {
     }
 
     private void updateDescription() {
-        // Null or empty content is ignored, and the previous text stays shown.
-        if(!TextUtils.isEmpty(content)) {
+        // Null or empty content is ignored, and the previous text stays shown. Before the view
+        // exists the content is only kept, for onViewCreated.
+        if(!TextUtils.isEmpty(content) && tvDescription != null) {
             tvDescription.setText(content);
         }
     }

@@ -40,8 +40,9 @@ public class ContestGetTicketsFragment extends ContestFragment {
         View view = inflater.inflate(R.layout.fragment_get_ticket, container, false);
         ButterKnife.bind(this, view);
         adapter = new ContestGetTicketAdapter(getActivity());
-        // Applies state set by updateTicketConvertibleState before the view existed.
-        adapter.updateTicketConvertibleState(canConvertTicket);
+        // Applies state set by updateTicketConvertibleState before the view existed; without one
+        // the adapter keeps its disabled default.
+        if (canConvertTicket != null) adapter.updateTicketConvertibleState(canConvertTicket);
 
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager llm = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
@@ -56,7 +57,8 @@ public class ContestGetTicketsFragment extends ContestFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if(data != null) {
+        // Shows the list set by setData before the view existed.
+        if(listTicket != null) {
             updateData();
         }
         // The presenter may have arrived before the adapter existed, so it is handed over now.

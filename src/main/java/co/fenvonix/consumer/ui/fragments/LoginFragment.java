@@ -112,9 +112,9 @@ public class LoginFragment extends LoginBaseFragment {
     public void selectCountryCode() {
         if (countryDialog == null) {
             List<CountryCode> countryCodeCountryCodes = new ArrayList<>();
-            // Several entries share a dial code ("1", "7", "44", "212", "262"). Only the dial code
-            // is stored on selection, so picking any country with the same code produces the same
-            // number.
+            // Several entries share a dial code ("1", "7", "44", "212", "262", "599"). Only the dial
+            // code is stored on selection, so picking any country with the same code produces the
+            // same number.
             countryCodeCountryCodes.add(new CountryCode("Afghanistan", "93", "AF"));
             countryCodeCountryCodes.add(new CountryCode("Albania", "355", "AL"));
             countryCodeCountryCodes.add(new CountryCode("Algeria", "213", "DZ"));
@@ -165,14 +165,14 @@ public class LoginFragment extends LoginBaseFragment {
             countryCodeCountryCodes.add(new CountryCode("Côte d'Ivoire", "225", "CI"));
             countryCodeCountryCodes.add(new CountryCode("Croatia", "385", "HR"));
             countryCodeCountryCodes.add(new CountryCode("Cuba", "53", "CU"));
-            countryCodeCountryCodes.add(new CountryCode("Curaçao", "559", "CW"));
+            countryCodeCountryCodes.add(new CountryCode("Curaçao", "599", "CW"));
             countryCodeCountryCodes.add(new CountryCode("Cyprus", "357", "CY"));
             countryCodeCountryCodes.add(new CountryCode("Czech Republic", "420", "CZ"));
             countryCodeCountryCodes.add(new CountryCode("Democratic Republic of the Congo", "243", "CD"));
             countryCodeCountryCodes.add(new CountryCode("Denmark", "45", "DK"));
             countryCodeCountryCodes.add(new CountryCode("Djibouti", "253", "DJ"));
             countryCodeCountryCodes.add(new CountryCode("Dominica", "1", "DM"));
-            countryCodeCountryCodes.add(new CountryCode("Dominican Republic", "1", "NÊN"));
+            countryCodeCountryCodes.add(new CountryCode("Dominican Republic", "1", "DO"));
             countryCodeCountryCodes.add(new CountryCode("Ecuador", "593", "EC"));
             countryCodeCountryCodes.add(new CountryCode("Egypt", "20", "EG"));
             countryCodeCountryCodes.add(new CountryCode("El Salvador", "503", "SV"));
@@ -221,7 +221,7 @@ public class LoginFragment extends LoginBaseFragment {
             countryCodeCountryCodes.add(new CountryCode("Jersey", "44", "JE"));
             countryCodeCountryCodes.add(new CountryCode("Jordan", "962", "JO"));
             countryCodeCountryCodes.add(new CountryCode("Kazakhstan", "7", "KZ"));
-            countryCodeCountryCodes.add(new CountryCode("Kenya", "254", "AF"));
+            countryCodeCountryCodes.add(new CountryCode("Kenya", "254", "KE"));
             countryCodeCountryCodes.add(new CountryCode("Kiribati", "686", "KI"));
             countryCodeCountryCodes.add(new CountryCode("Kuwait", "965", "KW"));
             countryCodeCountryCodes.add(new CountryCode("Kyrgyzstan", "996", "KG"));

@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnTextChanged;
 
 import co.fenvonix.consumer.R;
+import co.fenvonix.consumer.ui.activities.LoginOTPActivity;
 
 public class LoginPasswordFragment extends LoginBaseFragment {
 
@@ -70,6 +71,8 @@ public class LoginPasswordFragment extends LoginBaseFragment {
         forgotPasswordContainer.setVisibility(isNewPhone ? View.GONE : View.VISIBLE);
         headerTextView.setText(isNewPhone ? R.string.password_set_pass : R.string.password_input);
         btnForgotPassword.setText(getString(R.string.password_forgot) + "?");
+        // Forgot password: a code sent to the phone signs in instead.
+        btnForgotPassword.setOnClickListener(v -> ((LoginOTPActivity) getActivity()).requestOTP());
     }
 
     /**

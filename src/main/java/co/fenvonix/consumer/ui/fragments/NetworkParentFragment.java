@@ -195,7 +195,7 @@ public class NetworkParentFragment extends CreditFragment implements NetworkPres
 
                 // One ACTION_SEND per package that resolves text/plain is offered as an initial
                 // choice.
-                chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, targetedShareIntents.toArray());
+                chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, targetedShareIntents.toArray(new Intent[0]));
 
                 startActivityForResult(chooserIntent, CODE_SHARE_SELECT);
             }

@@ -174,7 +174,7 @@ public class UpdatePasswordFragment extends LoginBaseFragment {
             // confirmation as well.
             case RESET_PASSWORD:
                 if (newPassword.isEmpty()) {
-                    return getString(R.string.password_match);
+                    return getString(R.string.password_empty);
                 } else if (!confirmNewPassword.equals(newPassword)) {
                     return getString(R.string.password_match);
                 }

@@ -120,10 +120,10 @@ class LoginOTPActivity : AppCompatActivity() {
     private fun signInWithPhoneAuthCredential(credential: PhoneAuthCredential) {
         showLoading(true)
         val mAuth = FirebaseAuth.getInstance()
-        // After sign-in, a fresh ID token is forced (forceRefresh = true) so the caller gets a
-        // current one.
+        // After sign-in, a fresh ID token of the user this credential signed in is forced
+        // (forceRefresh = true) so the caller gets a current one; a failed sign-in fails the task.
         mAuth.signInWithCredential(credential)
-            .continueWithTask { FirebaseAuth.getInstance().currentUser?.getIdToken(true) }
+            .continueWithTask { it.result?.user?.getIdToken(true) }
             .addOnCompleteListener { task ->
                 if (task.isSuccessful) {
                     showLoading(false)

@@ -40,7 +40,7 @@ public abstract class MultipleChoiceDialog<T>  extends FenvonixDialog{
         if (mSelectedItems == null) {
             mSelectedItems = new ArrayList();
         }
-        stringName.addAll(getListItemAsString());
+        stringName = getListItemAsString();
         // Use the Builder class for convenient dialog construction
         AlertDialog.Builder builder =
                 new AlertDialog.Builder(new ContextThemeWrapper(getActivity(), android.R.style.Theme_Holo_Light_Dialog_NoActionBar));

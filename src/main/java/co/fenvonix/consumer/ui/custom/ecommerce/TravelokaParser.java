@@ -103,9 +103,10 @@ public class TravelokaParser implements ECommerceParser {
                 try {
                     bookInfo1Left = e.select("div.bookInfo1").get(0).html();
                     // Keeps the text after the first "react-text" marker, with comment delimiters,
-                    // slashes and newlines stripped.
+                    // slashes and newlines stripped. The right side is the second bookInfo1 block,
+                    // read the same way; an entry with one block has no right side.
                     bookInfo1Left = bookInfo1Left.split("react-text")[1].replaceAll("<!--", "").replaceAll("-->", "").replaceAll("/", "").replaceAll("\n", "");
-                    bookInfo1Right = e.select("div.bookInfo1").get(0).html();
+                    bookInfo1Right = e.select("div.bookInfo1").get(1).html();
                     bookInfo1Right = bookInfo1Right.split("react-text")[1].replaceAll("<!--", "").replaceAll("-->", "").replaceAll("/", "").replaceAll("\n", "");
                 } catch (Exception ignored) {
                 }

@@ -198,11 +198,11 @@ public class MultipleChoiceAnswerView extends RelativeLayout implements AnswerVi
                         public void onOk(List<Answer> answers) {
                             StringBuilder answeredBuilder = new StringBuilder();
                             for (final Answer answer : answers) {
-                                answeredBuilder.append(answer);
+                                answeredBuilder.append(answer.getValue());
                                 answeredBuilder.append(", ");
                             }
                             // Cuts the trailing ", "; for example, two answers A and B display as
-                            // "A, B". The text comes from each Answer's toString.
+                            // "A, B". The text is each Answer's value.
                             editText.setText(answeredBuilder.substring(0, answeredBuilder.length() - 2));
                             idList = new ArrayList<>();
                             for (Answer answer : answers) {

@@ -149,7 +149,7 @@ public class TextCompanyAnswerView extends RelativeLayout implements AnswerView,
                    public void onOk(Answer ressult) {
                         // A null pick clears both the stored selection and the shown text.
                         if (ressult != null) {
-                            selectedCompanyCode = ressult.getValue();
+                            selectedCompanyCode = ressult.getName();
                             textSearch.setText(ressult.getValue());
                         } else {
                             selectedCompanyCode = null;

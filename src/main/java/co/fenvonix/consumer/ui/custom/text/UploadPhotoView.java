@@ -93,8 +93,9 @@ public class UploadPhotoView extends RelativeLayout
             photos = new ArrayList<>();
         }
 
-        // Photos are stored under a key built from the question id and the answer id.
-        photos = PhotoStorage.getAll(String.valueOf(question.getQuestionId() + answer.getAnswerId()), PhotoStorage.StorageGroup.ANSWER_PHOTO);
+        // Photos are stored in the answer's folder inside the question's folder, the one the
+        // adapter's camera fills and the screens clear by question id.
+        photos = PhotoStorage.getAll(question.getQuestionId() + "/" + answer.getAnswerId(), PhotoStorage.StorageGroup.ANSWER_PHOTO);
 
         // Only the first validation is read, and its value is taken as the maximum photo count. A
         // non-numeric value makes parseInt throw NumberFormatException.
