@@ -15,6 +15,9 @@
 // An approved loan is READY until a bank transfer is asked for (IN_MONEY_TRANSFER_PLAN until the money
 // is sent, which the lender's staff do); once sent, its status follows its installments:
 // ONTIME_PAYMENT, LATE_PAYMENT while one is past its due date, COMPLETE when all are paid.
+// A partner-approved loan whose money was sent can be topped up: the request is REGISTERED, it is
+// SUBMITTED once its mandatory TOP_UP_PRE_APPROVE questions are answered, then the top-up loan is
+// picked with its terms; the lender's staff take it on from there.
 package stub.backend;
 
 import com.google.gson.Gson;
@@ -157,7 +160,6 @@ final class LoanHandlers {
         long id;
         String status;
         String categoryName;
-        long registeredTime;
         Long submitTime;
     }
 
@@ -209,9 +211,14 @@ final class LoanHandlers {
                     app.loan.transferTime = now - seed.disbursement.transferredDaysAgo * DAY;
                     app.loan.plannedTime = app.loan.transferTime;
                 }
-                for (Repayment repayment : seed.repayments) {
+                for (Repayment made : seed.repayments) {
+                    Repayment repayment = new Repayment();
                     repayment.invoiceId = ++lastInvoiceId;
-                    repayment.time = now - repayment.daysAgo * DAY;
+                    repayment.transactionOrder = made.transactionOrder;
+                    repayment.amount = made.amount;
+                    repayment.time = now - made.daysAgo * DAY;
+                    repayment.repaymentType = made.repaymentType;
+                    repayment.agentId = made.agentId;
                     app.loan.repayments.add(repayment);
                 }
             }
@@ -296,7 +303,6 @@ final class LoanHandlers {
             app.topUp = new TopUp();
             app.topUp.id = ++loans.lastTopUpId;
             app.topUp.status = "REGISTERED";
-            app.topUp.registeredTime = System.currentTimeMillis();
             return loans.topUpJson(app);
         });
 

@@ -125,8 +125,9 @@ final class QuestionHandlers {
 
     private QuestionHandlers() {
         for (Given seed : catalogue.answers) {
-            seed.customerAnswerId = ++lastCustomerAnswerId;
-            givenOf(seed.customerId).put(seed.answerId, seed);
+            Given given = new Gson().fromJson(new Gson().toJson(seed), Given.class);
+            given.customerAnswerId = ++lastCustomerAnswerId;
+            givenOf(given.customerId).put(given.answerId, given);
         }
     }
 
@@ -147,12 +148,14 @@ final class QuestionHandlers {
 
     /**
      * Adds questions (a JSON array in the app's Question shape) to the catalogue, so that their
-     * answers can be sent and kept. Question ids and answer ids must not be in use yet.
+     * answers can be sent and kept. Question ids and answer ids must not be in use by other
+     * questions (a second backend in the same JVM adds the same ones again).
      */
     static synchronized void addQuestions(JsonArray array) {
         for (JsonElement element : array) {
             JsonObject question = element.getAsJsonObject();
             long questionId = question.get("questionId").getAsLong();
+            if (question.equals(questions.get(questionId))) continue;
             if (questions.containsKey(questionId)) {
                 throw new IllegalArgumentException("Question id " + questionId + " is already in the catalogue");
             }
@@ -291,7 +294,8 @@ final class QuestionHandlers {
             return list;
         });
 
-        // multipart answers[i].answerId/value/accountkitToken/files[j].type/file/fileRequestId -> what was kept
+        // multipart answers[i].answerId/value/accountkitToken/otpConfirmation and
+        // answers[i].files[j].type/file/fileRequestId -> how many answers were kept
         router.add("POST", "answers", true, call -> of(call.store).submit(call, false));
 
         // the same parts, for questions answered before

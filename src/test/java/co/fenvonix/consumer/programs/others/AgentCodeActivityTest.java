@@ -74,15 +74,15 @@ public class AgentCodeActivityTest {
         assertEquals("1.6 km", ((TextView) agents.findViewById(R.id.tvDistance)).getText().toString());
 
         agents.findViewById(R.id.switch_container).performClick();
-        LoanScreens.waitForText(agents, "Warung Barokah");
+        LoanScreens.waitForText(agents, "Warung Bu Sri");
         List<String> list = LoanScreens.texts(agents.findViewById(R.id.placeHolderChild2));
         assertTrue(list.toString(), list.indexOf("Toko Pak Harun") < list.indexOf("Toko Makmur")
-                && list.indexOf("Toko Makmur") < list.indexOf("Warung Barokah"));
+                && list.indexOf("Toko Makmur") < list.indexOf("Warung Bu Sri"));
     }
 
     @Test
     public void onlyALateOrSuspendedPaymentGetsTheRedCode() {
-        AgentCodeActivity late = screens.start(AgentCodeActivity.class, payAtAgent("LATE"));
+        AgentCodeActivity late = screens.start(AgentCodeActivity.class, payAtAgent("LATE_PAYMENT_CONFIRMED"));
         AgentCodeActivity onTime = screens.start(AgentCodeActivity.class, payAtAgent("ON_TIME"));
 
         assertEquals(app.getColor(R.color.fenvonixColorRed), ((TextView) late.findViewById(R.id.tv_top)).getCurrentTextColor());

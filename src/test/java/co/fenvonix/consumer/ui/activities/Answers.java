@@ -1,9 +1,11 @@
 package co.fenvonix.consumer.ui.activities;
 
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -89,6 +91,8 @@ final class Answers {
 
     /** Taps the answer screen's send button and waits until the answers are in and it closes. */
     static void submit(CustomerDataActivity activity) {
+        // Lets an earlier click's re-enabling run, as between two taps.
+        shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.btn_update).performClick();
         TestBackend.idleUntil(activity::isFinishing);
     }

@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -30,6 +31,7 @@ import java.util.function.BooleanSupplier;
 
 import co.fenvonix.consumer.R;
 import co.fenvonix.consumer.TestBackend;
+import co.fenvonix.consumer.ui.base.BaseActivity;
 import co.fenvonix.consumer.ui.custom.ContestPager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -82,10 +84,66 @@ public class ContestDetailTest {
         assertFalse(button(again, "Answer questions").isEnabled());
     }
 
+    /** A paid-off loan converts into its tickets once; a screen opened before gets the refusal. */
+    @Test
+    public void paidOffLoanConvertsIntoTicketsOnce() throws Exception {
+        TestBackend.signIn("6281355550202", "kontes202");
+        ContestDetailActivity earlier = open("1");
+        ContestDetailActivity contest = open("1");
+        View loan = row(contest, "Loan Rp 2.000.000 ");
+        assertEquals("1 completed payment earns 2 Tickets.", text(loan, R.id.tv_description));
+        TextView convert = loan.findViewById(R.id.btn_convert);
+        assertTrue(convert.isEnabled());
+
+        convert.performClick();
+        TestBackend.idleUntil(() -> "2 Tickets".equals(text(contest, R.id.tv_contest_ticket_count)));
+        idle();
+        ContestPager pager = contest.findViewById(R.id.view_pager);
+        assertEquals(2, pager.getCurrentItem());
+        assertEquals(2, views(pager, TextView.class).stream()
+                .filter(view -> view.getText().toString().startsWith("Entry 1-")).count());
+        assertFalse(((TextView) row(contest, "Loan Rp 2.000.000 ").findViewById(R.id.btn_convert)).isEnabled());
+
+        ((TextView) row(earlier, "Loan Rp 2.000.000 ").findViewById(R.id.btn_convert)).performClick();
+        TestBackend.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("This loan has already been converted into tickets", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** An ended contest, as a result notification opens it: two tabs and the draw's result; an unknown one fails. */
+    @Test
+    public void endedContestShowsWhetherYourTicketsWon() throws Exception {
+        TestBackend.signIn("6281298765432", "rahasia2");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContestDetailActivity.class)
+                .putExtra("EXTRA_CONTEST_ID", "2").putExtra(BaseActivity.EXTRA_CONTEST_FORCE_SHOW_TICKET, true);
+        ContestDetailActivity won = open(intent);
+        ContestPager pager = won.findViewById(R.id.view_pager);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals("This contest has ended", text(won, R.id.tv_contest_expired_date));
+        assertEquals("2 Tickets", text(won, R.id.tv_contest_ticket_count));
+        assertNotNull(find(pager, "Congratulations!"));
+        assertNotNull(find(pager, "Your ticket 2-00003 is a winner."));
+        assertNotNull(find(pager, "Winner"));
+        assertNotNull(find(pager, "Not a winner"));
+
+        TestBackend.signIn("6281311112222", "sementara");
+        ContestDetailActivity lost = open("2");
+        assertNotNull(find(lost.findViewById(R.id.view_pager), "Not this time"));
+        assertNotNull(find(lost.findViewById(R.id.view_pager), "Better luck in the next contest."));
+
+        Intent unknown = new Intent(RuntimeEnvironment.getApplication(), ContestDetailActivity.class).putExtra("EXTRA_CONTEST_ID", "99");
+        ContestDetailActivity missing = Robolectric.buildActivity(ContestDetailActivity.class, unknown).setup().get();
+        TestBackend.idleUntil(() -> find(missing.findViewById(R.id.alert_view), "There is no contest 99") != null);
+    }
+
     private static ContestDetailActivity open(String contestId) {
         // As HomeActivity's contest card starts it.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContestDetailActivity.class);
         intent.putExtra("EXTRA_CONTEST_ID", contestId);
+        return open(intent);
+    }
+
+    private static ContestDetailActivity open(Intent intent) {
         ContestDetailActivity activity = Robolectric.buildActivity(ContestDetailActivity.class, intent).setup().get();
         TestBackend.idleUntil(() -> activity.findViewById(R.id.alert_view).getVisibility() != View.VISIBLE
                 && ((TextView) activity.findViewById(R.id.tv_contest_title)).length() > 0);
@@ -108,6 +166,20 @@ public class ContestDetailTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** The ticket row whose title starts with title. */
+    private static View row(Activity activity, String title) {
+        for (TextView view : views(activity.findViewById(R.id.view_pager), TextView.class)) {
+            if (view.getId() == R.id.tv_cashback && view.getText().toString().startsWith(title)) {
+                return (View) view.getParent().getParent();
+            }
+        }
+        throw new AssertionError("no row " + title);
     }
 
     private static TextView button(Activity activity, String label) {

@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -35,7 +36,14 @@ import java.time.Duration;
 
 import co.fenvonix.consumer.R;
 import co.fenvonix.consumer.TestBackend;
+import co.fenvonix.consumer.services.MyFireBaseInstanceIDService;
+import co.fenvonix.consumer.services.ScreenListenerService;
 import co.fenvonix.consumer.ui.base.BaseApplication;
+import co.fenvonix.sdk.auth.FenvonixAuthSdk;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import stub.backend.Backend;
 
 @RunWith(RobolectricTestRunner.class)
 public class SupportActivityTest {
@@ -47,6 +55,7 @@ public class SupportActivityTest {
     private static final int LANGUAGE = 7;
     private static final int HOME_PAGE = 9;
     private static final int PRIVACY = 10;
+    private static final int LOGOUT = 13;
 
     private final Application app = RuntimeEnvironment.getApplication();
 
@@ -100,11 +109,21 @@ public class SupportActivityTest {
         assertEquals("Set PIN", label(support, PIN));
     }
 
-    /** A forced lock: the PIN screen when a PIN is set, else the permission screen while one is missing. */
+    /**
+     * The screen going off while no screen is open (the service's receiver) or a forced lock: the PIN
+     * screen when a PIN is set, else the permission screen while a permission is missing.
+     */
     @Test
-    public void forcedLockShowsThePinOrThePermissionScreen() {
-        Intent forced = new Intent(app, SupportActivity.class).putExtra("EXTRA_FORCE_LOCK", true);
+    public void screenOffOrForcedLockShowsThePinOrThePermissionScreen() {
         PreferenceUtils.saveString("PIN_CODE", "4321");
+        ServiceController<ScreenListenerService> service = Robolectric.buildService(ScreenListenerService.class).create();
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        idle();
+        service.destroy();
+        SupportActivity shown = openSupport().get();
+        assertEquals(LockActivity.class.getName(), shadowOf(shown).getNextStartedActivity().getComponent().getClassName());
+
+        Intent forced = new Intent(app, SupportActivity.class).putExtra("EXTRA_FORCE_LOCK", true);
         SupportActivity pinned = Robolectric.buildActivity(SupportActivity.class, forced).setup().get();
         assertEquals(LockActivity.class.getName(), shadowOf(pinned).getNextStartedActivity().getComponent().getClassName());
 
@@ -128,6 +147,9 @@ public class SupportActivityTest {
         assertTrue(permission.isFinishing());
 
         // With every permission given, a forced lock without a PIN opens nothing.
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // drops the settings page started above
+        }
         SupportActivity allowed = Robolectric.buildActivity(SupportActivity.class, forced).setup().get();
         assertNull(shadowOf(allowed).getNextStartedActivity());
     }
@@ -191,6 +213,36 @@ public class SupportActivityTest {
         assertEquals("https://lender.example", shadowOf(support).getNextStartedActivity().getDataString());
         row(support, PRIVACY).performClick();
         assertEquals("https://lender.example/privacy-policy", shadowOf(support).getNextStartedActivity().getDataString());
+    }
+
+    /**
+     * The token Firebase hands the app reaches the backend for the signed-in user; logging out
+     * makes the backend forget the device and the session, clears the app's data and returns to
+     * the login screen.
+     */
+    @Test
+    public void logoutForgetsTheDeviceAndTheSessionAndReturnsToLogin() throws Exception {
+        Backend backend = TestBackend.start();
+        TestBackend.signIn("6281298765432", "rahasia2");
+        String token = PreferenceUtils.getString(FenvonixAuthSdk.PREF_AUTH_TOKEN, "");
+        Robolectric.buildService(MyFireBaseInstanceIDService.class).create().get().onTokenRefresh();
+        String device = PreferenceUtils.getString("PREF_DEVICE_CODE", "");
+        TestBackend.idleUntil(() -> "MB_0000000002".equals(backend.deviceOwner(device)));
+
+        SupportActivity support = openSupport().get();
+        row(support, LOGOUT).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rounded_dialog_second_button).performClick();
+        TestBackend.idleUntil(support::isFinishing);
+        Intent login = shadowOf(support).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertNull(backend.deviceOwner(device));
+        assertNull(PreferenceUtils.getString(FenvonixAuthSdk.PREF_AUTH_TOKEN, null));
+        assertEquals("", PreferenceUtils.getString("PREF_DEVICE_CODE", ""));
+        try (Response profile = new OkHttpClient().newCall(new Request.Builder().url(backend.baseUrl() + "users/profile")
+                .header("Authorization", "Bearer " + token).build()).execute()) {
+            assertEquals(401, profile.code());
+        }
     }
 
     /** As HomeActivity's avatar opens it. */
