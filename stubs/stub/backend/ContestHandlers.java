@@ -131,7 +131,7 @@ final class ContestHandlers {
         ContestHandlers self = new ContestHandlers(store);
 
         // -> ContestDetail: the contest, the user's tickets in it and the user's paid-off loans
-        // (convertable while not converted into tickets of this contest yet)
+        // (convertable while the contest is open, the loan gives a ticket and is not converted yet)
         router.add("GET", "contests/{contestId}", true, call -> {
             Contest contest = self.contest(call.params.get("contestId"));
             Map<String, Object> detail = new LinkedHashMap<>();
@@ -155,7 +155,8 @@ final class ContestHandlers {
                 item.put("date", System.currentTimeMillis() - loan.daysAgo * DAY);
                 item.put("balance", "0");
                 item.put("convertableTicket", loanTickets(contest, loan));
-                item.put("convertable", contest.open() && self.ticketOf(contest, call.user, "LOAN", loan.id) == null);
+                item.put("convertable", contest.open() && loanTickets(contest, loan) > 0
+                        && self.ticketOf(contest, call.user, "LOAN", loan.id) == null);
                 loans.add(item);
             }
             detail.put("availableLoanApplications", loans);

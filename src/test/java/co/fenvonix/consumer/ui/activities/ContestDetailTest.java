@@ -59,6 +59,8 @@ public class ContestDetailTest {
         ContestQuestionsActivity questions = Robolectric.buildActivity(ContestQuestionsActivity.class, request.intent).setup().get();
         waitFor(() -> views(questions.getWindow().getDecorView(), EditText.class).size() == 2
                 && views(questions.getWindow().getDecorView(), RadioButton.class).size() == 4);
+        questions.findViewById(R.id.btn_registration_submit).performClick();
+        assertEquals("Saving is required", ShadowToast.getTextOfLatestToast());
         for (RadioButton option : views(questions.getWindow().getDecorView(), RadioButton.class)) {
             if (option.getText().toString().equals("Bank account")) option.setChecked(true);
         }
