@@ -61,6 +61,7 @@ public class ContestDetailTest {
                 && views(questions.getWindow().getDecorView(), RadioButton.class).size() == 4);
         questions.findViewById(R.id.btn_registration_submit).performClick();
         assertEquals("Saving is required", ShadowToast.getTextOfLatestToast());
+        idle();
         for (RadioButton option : views(questions.getWindow().getDecorView(), RadioButton.class)) {
             if (option.getText().toString().equals("Bank account")) option.setChecked(true);
         }
@@ -81,7 +82,8 @@ public class ContestDetailTest {
         idle();
         ContestPager pager = again.findViewById(R.id.view_pager);
         assertEquals(2, pager.getCurrentItem());
-        assertNotNull(find(pager, "Entry 1-00001"));
+        assertEquals(1, views(pager, TextView.class).stream()
+                .filter(view -> view.getText().toString().startsWith("Entry 1-")).count());
         assertNotNull(find(pager, "Waiting for the draw"));
         assertFalse(button(again, "Answer questions").isEnabled());
     }

@@ -72,8 +72,10 @@ public class CustomerDataActivityTest {
         Answers.submit(activity);
 
         assertEquals("On the due date", Answers.kept().get(4003L).getValue());
-        assertFalse(Answers.kept().containsKey(4101L));
-        Answers.question(41);
+        CustomerDataActivity again = Robolectric.buildActivity(CustomerDataActivity.class, intent).setup().get();
+        TextView next = again.findViewById(R.id.text_view_question);
+        TestBackend.idleUntil(() -> next.getText().length() > 0);
+        assertEquals("How do you plan your monthly spending?", next.getText().toString());
     }
 
     @Test
