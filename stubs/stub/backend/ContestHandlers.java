@@ -117,17 +117,7 @@ final class ContestHandlers {
 
     static void register(Router router) {
         Store store = router.store();
-        for (Store.User seed : data.users) {
-            if (store.userByPhone(Store.phone(seed.mobile)) != null) continue;
-            Store.User user = new Store.User();
-            user.customerId = seed.customerId;
-            user.mobile = Store.phone(seed.mobile);
-            user.fullName = seed.fullName;
-            user.email = seed.email;
-            user.status = seed.status;
-            store.setPassword(user, seed.password);
-            store.users.add(user);
-        }
+        store.addSeeded(data.users);
         ContestHandlers self = new ContestHandlers(store);
 
         // -> ContestDetail: the contest, the user's tickets in it and the user's paid-off loans

@@ -188,16 +188,7 @@ final class LoanHandlers {
     private LoanHandlers(Store store) {
         this.store = store;
         long now = System.currentTimeMillis();
-        for (Store.User seed : DATA.users) {
-            Store.User user = new Store.User();
-            user.customerId = seed.customerId;
-            user.mobile = Store.phone(seed.mobile);
-            user.email = seed.email;
-            user.fullName = seed.fullName;
-            user.status = seed.status;
-            store.setPassword(user, seed.password);
-            store.users.add(user);
-        }
+        store.addSeeded(DATA.users);
         for (Seed seed : DATA.applications) {
             Application app = newApplication(seed.customerId, program(seed.loanProgramId), now - seed.daysAgo * DAY);
             app.status = seed.status;

@@ -95,13 +95,29 @@ final class Store {
     private Store(Seed seed) {
         minVersionCode = seed.minVersionCode;
         otpValidityMs = seed.otpValidityMs;
-        users = seed.users;
-        for (User user : users) {
-            boolean temporary = user.mustSetPassword;
-            user.mobile = phone(user.mobile);
-            if (user.password != null) setPassword(user, user.password);
-            user.mustSetPassword = temporary && user.hasPassword();
-            user.password = null;
+        users = new ArrayList<>();
+        addSeeded(seed.users);
+    }
+
+    /**
+     * Adds copies of the users of a data file, whose passwords are given in plain text; a phone
+     * already held keeps its user.
+     */
+    void addSeeded(List<User> seeded) {
+        for (User seed : seeded) {
+            String mobile = phone(seed.mobile);
+            if (userByPhone(mobile) != null) continue;
+            User user = new User();
+            user.customerId = seed.customerId;
+            user.mobile = mobile;
+            user.email = seed.email;
+            user.fullName = seed.fullName;
+            user.avatarUrl = seed.avatarUrl;
+            user.status = seed.status;
+            user.facebookId = seed.facebookId;
+            if (seed.password != null) setPassword(user, seed.password);
+            user.mustSetPassword = seed.mustSetPassword && user.hasPassword();
+            users.add(user);
         }
     }
 

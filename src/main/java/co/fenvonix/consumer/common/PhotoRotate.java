@@ -7,11 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.OutputStream;
 
-import timber.log.Timber;
 
 /**
  * Turns a photo clockwise off the main thread, e.g. by the angle its EXIF orientation asks for.
@@ -48,22 +44,6 @@ public class PhotoRotate {
         Bitmap rotated = Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), matrix, true);
         File target = overwrite ? file
                 : new File(PhotoStorage.getFileDir("", PhotoStorage.StorageGroup.TEMP_PHOTO), System.currentTimeMillis() + ".jpg");
-        OutputStream os = null;
-        try {
-            os = new FileOutputStream(target);
-            rotated.compress(Bitmap.CompressFormat.JPEG, 100, os);
-            return target;
-        } catch (IOException e) {
-            Timber.e(e);
-            return null;
-        } finally {
-            if (os != null) {
-                try {
-                    os.close();
-                } catch (IOException e) {
-                    Timber.e(e);
-                }
-            }
-        }
+        return PhotoStorage.writeJpeg(rotated, target, 100) ? target : null;
     }
 }

@@ -105,23 +105,20 @@ public class PhotoStorage {
         if (bitmap == null) {
             return null;
         }
-        OutputStream os = null;
-        try {
-            os = new FileOutputStream(path);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, os);
+        return writeJpeg(bitmap, new File(path), 90) ? path : null;
+    }
+
+    /**
+     * Writes the bitmap to the file as a JPEG of the given quality; false when it can't be written.
+     */
+    static boolean writeJpeg(Bitmap bitmap, File file, int quality) {
+        try (OutputStream os = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, os);
+            return true;
         } catch (IOException e) {
             Timber.e(e);
-            return null;
-        } finally {
-            if (os != null) {
-                try {
-                    os.close();
-                } catch (IOException e) {
-                    Timber.e(e);
-                }
-            }
+            return false;
         }
-        return path;
     }
 
     public static void clear(String group, StorageGroup storageGroup) {
