@@ -27,6 +27,7 @@ import stub.backend.Backend;
 public final class TestBackend {
 
     private static Backend backend;
+    private static int newCustomers;
 
     private TestBackend() {
     }
@@ -69,6 +70,11 @@ public final class TestBackend {
         JSONObject token = post("auth/otp/verify", new JSONObject()
                 .put("token", otp.getString("token")).put("otp", backend.lastCode(phone)));
         PreferenceUtils.saveString(FenvonixAuthSdk.PREF_AUTH_TOKEN, token.getString("token"));
+    }
+
+    /** Signs up a new customer whose phone, after that prefix, no other customer of this run has. */
+    public static void signUpNew(String prefix) throws Exception {
+        signUp(prefix + String.format("%08d", ++newCustomers));
     }
 
     private static JSONObject post(String path, JSONObject json) throws Exception {

@@ -52,7 +52,7 @@ public class CreditActivityTest {
     @Before
     public void setUp() throws Exception {
         TestBackend.start();
-        TestBackend.signUp("62815" + String.valueOf(System.nanoTime()).substring(5, 13));
+        TestBackend.signUpNew("62815");
     }
 
     @Test

@@ -113,7 +113,7 @@ public class HomeActivityTest {
 
     @Test
     public void aNewCustomerSeesTheBaseScoreAndNoLoan() throws Exception {
-        TestBackend.signUp("62814" + String.valueOf(System.nanoTime()).substring(5, 13));
+        TestBackend.signUpNew("62814");
         home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
         TestBackend.idleUntil(() -> home.loadingTop.getVisibility() == View.GONE && !text(home.cvCredit, R.id.tvScore).isEmpty());
 

@@ -39,7 +39,7 @@ public class RegistrationActivityTest {
     public void setUp() throws Exception {
         TestBackend.start();
         // A new customer is in onboarding (status CREATED), as after a sign-up by phone code.
-        TestBackend.signUp("62813" + String.valueOf(System.nanoTime()).substring(5, 13));
+        TestBackend.signUpNew("62813");
         activity = Robolectric.buildActivity(RegistrationActivity.class, new Intent()).setup().get();
         TestBackend.idleUntil(() -> pages().size() == 2);
         // The question views are added to a page one after another.

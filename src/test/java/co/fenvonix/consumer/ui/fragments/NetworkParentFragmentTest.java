@@ -66,7 +66,7 @@ public class NetworkParentFragmentTest {
 
     @Test
     public void invitingAFriendSharesTheInvitationThroughThePickedAppAndListsTheFriend() throws Exception {
-        TestBackend.signUp("62816" + String.valueOf(System.nanoTime()).substring(5, 13));
+        TestBackend.signUpNew("62816");
         open();
         assertEquals(credit.getString(R.string.network_is_empty), text(network.getView().findViewById(R.id.alertView), R.id.reason));
 
@@ -83,7 +83,7 @@ public class NetworkParentFragmentTest {
 
     @Test
     public void anInviteWithoutAFriendsNameShowsTheBackendsMessage() throws Exception {
-        TestBackend.signUp("62816" + String.valueOf(System.nanoTime()).substring(5, 13));
+        TestBackend.signUpNew("62816");
         open();
 
         ((EditText) network.getView().findViewById(R.id.et_invite_relationship)).setText("FRIEND");
