@@ -71,7 +71,12 @@ public class CreditActivity extends BaseActivity implements CreditPresenter.Cred
         viewPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager);
         viewPager.setCurrentItem(getIntent().getIntExtra(EXTRA_TAB, 0));
+    }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Loaded again whenever the customer comes back, as an answer may have changed them.
         presenter.loadScorecardInfor();
         presenter.getCashBack();
     }

@@ -380,18 +380,25 @@ public class ScoreCardAdapter extends RecyclerView.Adapter<ScoreCardAdapter.Scor
         }
     }
 
-    class ErrorItemViewHolder extends ScoreCardBaseHolder {
+    class ErrorItemViewHolder extends ScoreCardBaseHolder implements View.OnClickListener {
         ImageView imageView;
 
         ErrorItemViewHolder(View view) {
             super(view);
             imageView = (ImageView) view.findViewById(R.id.img_icon);
+            view.setOnClickListener(this);
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (onQuestionSelected != null) {
+                onQuestionSelected.onErrorQuestionSelected(question);
+            }
         }
     }
 
     /**
-     * Unable and recommendation rows both report through onErrorQuestionSelected. Error item rows
-     * register no click listener.
+     * Error, unable and recommendation rows all report through onErrorQuestionSelected.
      */
     class UnableItemViewHolder extends ScoreCardBaseHolder implements View.OnClickListener {
         ImageView imageView;
@@ -459,7 +466,7 @@ public class ScoreCardAdapter extends RecyclerView.Adapter<ScoreCardAdapter.Scor
     }
 
     /**
-     * Receives the row's question when an unable or recommendation row is tapped.
+     * Receives the row's question when an error, unable or recommendation row is tapped.
      */
     public interface OnQuestionSelected {
         void onErrorQuestionSelected(Question question);

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.IOException;
@@ -47,6 +48,7 @@ import co.fenvonix.consumer.ui.fragments.RecommendedFragment;
 @RunWith(RobolectricTestRunner.class)
 public class CreditActivityTest {
 
+    private ActivityController<CreditActivity> controller;
     private CreditActivity credit;
 
     @Before
@@ -83,6 +85,8 @@ public class CreditActivityTest {
         Intent unable = shadowOf(credit).getNextStartedActivity();
         assertEquals(QuestionInformationActivity.class.getName(), unable.getComponent().getClassName());
         assertEquals(80L, (long) ((Question) unable.getParcelableExtra("EXTRA_QUESTION")).getQuestionId());
+        row(list, 3).performClick();
+        assertEquals(QuestionInformationActivity.class.getName(), shadowOf(credit).getNextStartedActivity().getComponent().getClassName());
 
         row(list, 5).performClick();
         Intent open = shadowOf(credit).getNextStartedActivity();
@@ -98,6 +102,7 @@ public class CreditActivityTest {
         int before = list.getAdapter().getItemCount();
         assertTrue(labels(list).contains("When were you born?"));
         long scoreBefore = ServiceHelper.createService(ScorecardApi.class).getScoreCard("").execute().body().getScore();
+        TestBackend.idleUntil(() -> text(fragment(RecommendedFragment.class).getView(), R.id.tv_score).equals(String.valueOf(scoreBefore)));
 
         send(answer(1001, "1990-05-17"));
         EventBus.getDefault().post(new SubmitQuestionEvent());
@@ -105,6 +110,9 @@ public class CreditActivityTest {
 
         assertFalse(labels(list).contains("When were you born?"));
         assertEquals(scoreBefore + 10, ServiceHelper.createService(ScorecardApi.class).getScoreCard("").execute().body().getScore());
+        // Back from the answer screen the header shows the new score.
+        controller.pause().resume();
+        TestBackend.idleUntil(() -> text(fragment(RecommendedFragment.class).getView(), R.id.tv_score).equals(String.valueOf(scoreBefore + 10)));
     }
 
     @Test
@@ -167,8 +175,9 @@ public class CreditActivityTest {
 
     /** The credit screen at a tab, as the home card and the notifications open it. */
     private void open(int tab) {
-        credit = Robolectric.buildActivity(CreditActivity.class,
-                CreditActivity.createIntent(RuntimeEnvironment.getApplication(), tab)).setup().get();
+        controller = Robolectric.buildActivity(CreditActivity.class,
+                CreditActivity.createIntent(RuntimeEnvironment.getApplication(), tab)).setup();
+        credit = controller.get();
         ViewPager pager = credit.findViewById(R.id.view_pager);
         assertEquals(tab, pager.getCurrentItem());
         shadowOf(Looper.getMainLooper()).idle();
