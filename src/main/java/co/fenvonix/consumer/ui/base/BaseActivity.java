@@ -494,10 +494,11 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
     }
 
     private void showChatDialog(String message) {
-        // Chat and video share one dialog instance, created once; each call replaces its callback.
-        if (dialog == null) {
-            dialog = new RoundedOkDialog(message);
+        // Chat and video share one dialog field; each request replaces the dialog with its own message.
+        if (dialog != null) {
+            dialog.dismiss();
         }
+        dialog = new RoundedOkDialog(message);
         dialog.setRoundedDialogCallback(new RoundedDialog.RoundedDialogCallback() {
             @Override
             public void onFirstButtonClicked(Object data) {
@@ -543,9 +544,10 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
     };
 
     private void showVideoCallDialog(String message) {
-        if (dialog == null) {
-            dialog = new RoundedOkDialog(message);
+        if (dialog != null) {
+            dialog.dismiss();
         }
+        dialog = new RoundedOkDialog(message);
         dialog.setRoundedDialogCallback(new RoundedDialog.RoundedDialogCallback() {
             @Override
             public void onFirstButtonClicked(Object data) {

@@ -74,7 +74,10 @@ public class PushMessageTest {
         assertEquals(View.VISIBLE, home.get().findViewById(R.id.cvCredit).findViewById(R.id.ivTop).getVisibility());
     }
 
-    /** A video call request asks first; accepted, the call screen opens on the request's channel. */
+    /**
+     * A video call request asks first; accepted, the call screen opens on the request's channel. A later
+     * chat request shows its own message.
+     */
     @Test
     public void videoCallRequestOpensTheCallOnItsChannel() {
         ActivityController<HomeActivity> home = openHome();
@@ -85,6 +88,9 @@ public class PushMessageTest {
         Intent call = shadowOf(home.get()).getNextStartedActivity();
         assertEquals(VideoCallActivity.class.getName(), call.getComponent().getClassName());
         assertEquals("support-call-7", call.getStringExtra("VIDEO_CALL_CHANEL"));
+        push("REQUEST_CHAT", "Our support team would like to chat");
+        TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Our support team would like to chat") != null);
 
         VideoCallActivity screen = Robolectric.buildActivity(VideoCallActivity.class, call).setup().get();
         assertEquals("Call support-call-7", ((TextView) screen.findViewById(R.id.tv_video_call_channel)).getText().toString());
