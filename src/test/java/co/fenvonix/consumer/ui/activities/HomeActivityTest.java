@@ -96,7 +96,7 @@ public class HomeActivityTest {
     @Test
     public void aBannerTapOpensThePageTheBannerNames() throws Exception {
         open("6281298765432", "rahasia2");
-        TestBackend.idleUntil(() -> home.pager.getAdapter().getCount() == 3);
+        TestBackend.idleUntil(() -> home.pager.getAdapter().getCount() == 4);
 
         banner(0).performClick();
         Intent contest = shadowOf(home).getNextStartedActivity();
