@@ -34,7 +34,7 @@ import co.fenvonix.consumer.network.api.ScorecardApi;
 import co.fenvonix.consumer.ui.custom.question.AnswerView;
 import co.fenvonix.consumer.ui.custom.question.QuestionView;
 
-/** What the answer screens' tests read from the backend through the app's own APIs. */
+/** What the answer screens' tests read from the backend through the app's own APIs, and from the views. */
 final class Answers {
 
     /** The engagement packages of the credit screen's category tiles. */
@@ -105,6 +105,18 @@ final class Answers {
             if (text != null && label.contentEquals(text.getText())) return answerView.asView();
         }
         fail("no answer labelled " + label);
+        return null;
+    }
+
+    /** The first text view of the tree that shows that text, visible or not. */
+    static View find(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
         return null;
     }
 

@@ -84,7 +84,7 @@ public class ContestDetailTest {
         assertEquals(2, pager.getCurrentItem());
         assertEquals(1, views(pager, TextView.class).stream()
                 .filter(view -> view.getText().toString().startsWith("Entry 1-")).count());
-        assertNotNull(find(pager, "Waiting for the draw"));
+        assertNotNull(Answers.find(pager, "Waiting for the draw"));
         assertFalse(button(again, "Answer questions").isEnabled());
     }
 
@@ -125,19 +125,19 @@ public class ContestDetailTest {
         assertEquals(1, pager.getCurrentItem());
         assertEquals("This contest has ended", text(won, R.id.tv_contest_expired_date));
         assertEquals("2 Tickets", text(won, R.id.tv_contest_ticket_count));
-        assertNotNull(find(pager, "Congratulations!"));
-        assertNotNull(find(pager, "Your ticket 2-00003 is a winner."));
-        assertNotNull(find(pager, "Winner"));
-        assertNotNull(find(pager, "Not a winner"));
+        assertNotNull(Answers.find(pager, "Congratulations!"));
+        assertNotNull(Answers.find(pager, "Your ticket 2-00003 is a winner."));
+        assertNotNull(Answers.find(pager, "Winner"));
+        assertNotNull(Answers.find(pager, "Not a winner"));
 
         TestBackend.signIn("6281311112222", "sementara");
         ContestDetailActivity lost = open("2");
-        assertNotNull(find(lost.findViewById(R.id.view_pager), "Not this time"));
-        assertNotNull(find(lost.findViewById(R.id.view_pager), "Better luck in the next contest."));
+        assertNotNull(Answers.find(lost.findViewById(R.id.view_pager), "Not this time"));
+        assertNotNull(Answers.find(lost.findViewById(R.id.view_pager), "Better luck in the next contest."));
 
         Intent unknown = new Intent(RuntimeEnvironment.getApplication(), ContestDetailActivity.class).putExtra("EXTRA_CONTEST_ID", "99");
         ContestDetailActivity missing = Robolectric.buildActivity(ContestDetailActivity.class, unknown).setup().get();
-        TestBackend.idleUntil(() -> find(missing.findViewById(R.id.alert_view), "There is no contest 99") != null);
+        TestBackend.idleUntil(() -> Answers.find(missing.findViewById(R.id.alert_view), "There is no contest 99") != null);
     }
 
     private static ContestDetailActivity open(String contestId) {
@@ -187,20 +187,9 @@ public class ContestDetailTest {
     }
 
     private static TextView button(Activity activity, String label) {
-        View view = find(activity.findViewById(R.id.view_pager), label);
+        View view = Answers.find(activity.findViewById(R.id.view_pager), label);
         assertNotNull("no " + label, view);
         return (TextView) view;
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     private static <T extends View> List<T> views(View view, Class<T> type) {

@@ -77,7 +77,7 @@ public class NotificationActivityTest {
     public void noNotificationsShowTheEmptyMessage() throws Exception {
         TestBackend.signIn("6281234567890", "rahasia1");
         NotificationActivity activity = open();
-        TestBackend.idleUntil(() -> find(activity.findViewById(R.id.alert_view), "You have no notifications.") != null);
+        TestBackend.idleUntil(() -> Answers.find(activity.findViewById(R.id.alert_view), "You have no notifications.") != null);
         assertEquals(View.GONE, activity.findViewById(R.id.recycler_view).getVisibility());
     }
 
@@ -87,7 +87,7 @@ public class NotificationActivityTest {
                 .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         NotificationActivity activity = Robolectric.buildActivity(NotificationActivity.class, intent).setup().get();
         TestBackend.idleUntil(() -> activity.findViewById(R.id.alert_view).getVisibility() != View.VISIBLE
-                || find(activity.findViewById(R.id.alert_view), "You have no notifications.") != null);
+                || Answers.find(activity.findViewById(R.id.alert_view), "You have no notifications.") != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         return activity;
     }
@@ -100,16 +100,5 @@ public class NotificationActivityTest {
 
     private static boolean isBold(TextView view) {
         return view.getTypeface() != null && (view.getTypeface().getStyle() & Typeface.BOLD) != 0;
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return view;
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                View found = find(((android.view.ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

@@ -11,7 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.fenvonix.common.PreferenceUtils;
@@ -83,14 +82,14 @@ public class PushMessageTest {
         ActivityController<HomeActivity> home = openHome();
         push("REQUEST_CHAT_VIDEO", "Our support team asks for a video call", "channelId", "support-call-7", "dynamicKey", "k7");
         TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Our support team asks for a video call") != null);
+        assertTrue(Answers.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Our support team asks for a video call") != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.rounded_dialog_first_button).performClick();
         Intent call = shadowOf(home.get()).getNextStartedActivity();
         assertEquals(VideoCallActivity.class.getName(), call.getComponent().getClassName());
         assertEquals("support-call-7", call.getStringExtra("VIDEO_CALL_CHANEL"));
         push("REQUEST_CHAT", "Our support team would like to chat");
         TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Our support team would like to chat") != null);
+        assertTrue(Answers.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Our support team would like to chat") != null);
 
         VideoCallActivity screen = Robolectric.buildActivity(VideoCallActivity.class, call).setup().get();
         assertEquals("Call support-call-7", ((TextView) screen.findViewById(R.id.tv_video_call_channel)).getText().toString());
@@ -117,17 +116,6 @@ public class PushMessageTest {
     }
 
     private static View find(HomeActivity activity, String text) {
-        return find(activity.getWindow().getDecorView(), text);
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
+        return Answers.find(activity.getWindow().getDecorView(), text);
     }
 }

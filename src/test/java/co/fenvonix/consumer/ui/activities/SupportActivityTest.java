@@ -132,7 +132,7 @@ public class SupportActivityTest {
         Intent next = shadowOf(open).getNextStartedActivity();
         assertEquals(PermissionActivity.class.getName(), next.getComponent().getClassName());
         PermissionActivity permission = Robolectric.buildActivity(PermissionActivity.class, next).setup().get();
-        assertNotNull(find(permission.findViewById(R.id.alert_view), "This feature needs a permission that was denied."));
+        assertNotNull(Answers.find(permission.findViewById(R.id.alert_view), "This feature needs a permission that was denied."));
         permission.onBackPressed();
         assertFalse(permission.isFinishing());
 
@@ -266,17 +266,6 @@ public class SupportActivityTest {
 
     private static String label(SupportActivity support, int position) {
         return ((TextView) row(support, position).findViewById(R.id.text)).getText().toString();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return view;
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                View found = find(((android.view.ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     private static void idle() {
