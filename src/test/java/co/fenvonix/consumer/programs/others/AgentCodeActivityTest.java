@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -63,6 +64,8 @@ public class AgentCodeActivityTest {
         // Rp 1.000.000 less the 5% fee.
         assertEquals("Rp 950.000", ((TextView) code.findViewById(R.id.tvLoanAmount)).getText().toString());
         assertTrue(((ImageView) code.findViewById(R.id.ivCode)).getDrawable() instanceof BitmapDrawable);
+        // The steps list scrolls; the amount is in its second step.
+        ((RecyclerView) code.findViewById(R.id.rvInstruction)).scrollToPosition(1);
         LoanScreens.waitForText(code, "Rp 950.000 " + app.getString(R.string.cash_ready));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(

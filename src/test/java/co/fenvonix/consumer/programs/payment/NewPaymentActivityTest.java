@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.fenvonix.common.PreferenceUtils;
@@ -69,6 +70,8 @@ public class NewPaymentActivityTest {
         String dashed = account.substring(0, 4) + "-" + account.substring(4, 8) + "-" + account.substring(8);
         LoanScreens.waitForText(detail, "Enter the virtual account number " + dashed + ".");
         LoanScreens.waitForText(detail, "Check that the amount is Rp 775.000 and confirm the payment.");
+        // Once laid out, the steps take room on screen.
+        assertTrue(detail.findViewById(R.id.rv_instruction).getHeight() > 0);
     }
 
     @Test
@@ -82,6 +85,7 @@ public class NewPaymentActivityTest {
         PaymentTransaction installment = agent.getIntent().getParcelableExtra("EXTRA_TRANSACTION");
         assertEquals(2L, installment.getTransactionOrder().longValue());
         assertEquals("Rp 775.000", ((TextView) agent.findViewById(R.id.tvLoanAmount)).getText().toString());
+        ((RecyclerView) agent.findViewById(R.id.rvInstruction)).scrollToPosition(4);
         LoanScreens.waitForText(agent, "Rp 775.000 " + app.getString(R.string.to_agent));
 
         LoanScreens.tap(payment, app.getString(R.string.auto_deduce_instruction_title));
