@@ -5,7 +5,7 @@ import java.util.Objects;
 
 /**
  * One answer as it is submitted: the answer id with a text value, a phone verification token or
- * files. Two answers are equal when all of these are equal.
+ * files, and an OTP confirmation. Two answers are equal when all of these are equal.
  */
 public class RegistrationAnswer {
 
@@ -64,11 +64,12 @@ public class RegistrationAnswer {
         return Objects.equals(answerId, that.answerId)
                 && Objects.equals(value, that.value)
                 && Objects.equals(accountkitToken, that.accountkitToken)
-                && Objects.equals(answerFileList, that.answerFileList);
+                && Objects.equals(answerFileList, that.answerFileList)
+                && Objects.equals(otpConfirmation, that.otpConfirmation);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(answerId, value, accountkitToken, answerFileList);
+        return Objects.hash(answerId, value, accountkitToken, answerFileList, otpConfirmation);
     }
 }
