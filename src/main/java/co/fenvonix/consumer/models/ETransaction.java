@@ -135,4 +135,15 @@ public class ETransaction implements Parcelable {
         boolean tx_id_nememe = transactionId.equalsIgnoreCase(((ETransaction) obj).getTransactionId());
         return tx_id_nememe;
     }
+
+    @Override
+    public int hashCode()
+    {
+        if (transactionId == null) return super.hashCode();
+        int h = 0;
+        for (int i = 0; i < transactionId.length(); i++) {
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(transactionId.charAt(i)));
+        }
+        return h;
+    }
 }
