@@ -10,4 +10,8 @@ public class PermissionEvent {
     public PermissionEvent(int requestCode) {
         this.requestCode = requestCode;
     }
+
+    public int getRequestCode() {
+        return requestCode;
+    }
 }

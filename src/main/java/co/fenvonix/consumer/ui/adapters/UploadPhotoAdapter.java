@@ -271,8 +271,9 @@ public class UploadPhotoAdapter extends AbstractRecycleViewAdapter<String> imple
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPermissionEvent(PermissionEvent event) {
         // Only UPLOAD answers open the picker, which matches the only path that asks for storage
-        // permission.
-        if (answer != null && answer.getSubType().equals("UPLOAD")) {
+        // permission, and only the adapter whose question id the request carried.
+        if (answer != null && answer.getSubType().equals("UPLOAD")
+                && event.getRequestCode() == question.getQuestionId().intValue()) {
             dispatchTakePictureIntent();
         }
     }
