@@ -125,6 +125,8 @@ public class Question implements Parcelable {
         // question must have a non-null answer list.
         answerList = new ArrayList<>(question.answerList);
         reward = new Reward(question.reward);
+        isMandatory = question.isMandatory;
+        categoryOrder = question.categoryOrder;
     }
 
     public Boolean getMandatory() {
@@ -991,7 +993,7 @@ public class Question implements Parcelable {
                 "      },\n" +
                 "      \"categoryOrder\":0,\n" +
                 "      \"priority\":180\n" +
-                "   },\n" +
+                "   }\n" +
                 "]";
         // A new Gson and a freshly parsed list on every call, so callers may change the returned
         // questions without affecting later calls. The default Gson ignores @Expose and maps
