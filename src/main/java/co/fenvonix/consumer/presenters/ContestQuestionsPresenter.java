@@ -68,6 +68,7 @@ public class ContestQuestionsPresenter {
                         try {
                             rank2 = rhs.getNo();
                         } catch (Exception ignored) {}
+                        if (rank1 == null && rank2 == null) return 0;
                         return rank1 == null ? 1 : rank2 == null ? -1 : rank1.compareTo(rank2);
                     });
 
