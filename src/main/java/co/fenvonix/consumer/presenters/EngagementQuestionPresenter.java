@@ -58,7 +58,7 @@ public class EngagementQuestionPresenter {
                 view.show(false);
                 // Only the first pack in the response is used. An empty question list in it shows
                 // the no-question message instead.
-                if (!data.get(0).getQuestionList().isEmpty()) {
+                if (!data.isEmpty() && !data.get(0).getQuestionList().isEmpty()) {
                     view.setQuestions(data.get(0).getQuestionList());
                 } else {
                     view.showSuccess(view.getString(R.string.engagement_no_question));
