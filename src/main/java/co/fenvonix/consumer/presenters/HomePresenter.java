@@ -137,9 +137,12 @@ public class HomePresenter implements BasePresenter {
                 programApi.getActivePrograms(2l, "ACTIVE").enqueue(new FenvonixCallbackV2<List<ActiveProgramResponse>>(HomePresenter.this.mView) {
                     @Override
                     public void onFail(Call call, FenvonixException e) {
-                        // If the programs call fails, the filtered products are never passed to
-                        // the view. If the products call fails, programs are not requested at all.
+                        // If the programs call fails, the filtered products are shown on their
+                        // own. If the products call fails, programs are not requested at all.
                         view.showLoadingBottom(false);
+                        if (homeProductDisplayList.size() > 0) {
+                            view.updateProducts(homeProductDisplayList);
+                        }
                     }
 
                     @Override
