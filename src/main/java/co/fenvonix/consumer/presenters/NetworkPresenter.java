@@ -122,6 +122,7 @@ public class NetworkPresenter implements BasePresenter {
                 new FenvonixCallbackV2<Network>(mView) {
                     @Override
                     public void onFail(Call call, FenvonixException e) {
+                        view.show(e.getErrorMessage());
                     }
 
                     @Override
