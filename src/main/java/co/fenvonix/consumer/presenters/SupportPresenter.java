@@ -42,14 +42,18 @@ public class SupportPresenter implements BasePresenter {
     private FenvonixCallbackV2 clearDataCallback = new FenvonixCallbackV2(mView) {
         @Override
         public void onSuccess(Object data) {
-            mView.get().show(false);
-            mView.get().navigateToLogin();
+            SupportView view = mView.get();
+            if (view == null) { return; }
+            view.show(false);
+            view.navigateToLogin();
         }
 
         @Override
         public void onFail(Call call, FenvonixException e) {
-            mView.get().show(false);
-            mView.get().navigateToLogin();
+            SupportView view = mView.get();
+            if (view == null) { return; }
+            view.show(false);
+            view.navigateToLogin();
         }
     };
 
@@ -144,6 +148,8 @@ public class SupportPresenter implements BasePresenter {
      * the view is gone by onPostExecute.
      */
     private void clearData(FenvonixCallbackV2 callback) {
+        SupportView currentView = mView.get();
+        final Context context = currentView == null ? null : currentView.getContext();
         new AsyncTask<Void,Void,Void>(){
             @Override
             protected Void doInBackground(Void... voids) {
@@ -153,10 +159,12 @@ public class SupportPresenter implements BasePresenter {
                 PhotoStorage.clearAll();
                 PreferenceUtils.saveObject("TEMP_USER_PROFILE_BACKUP", user);
 
-                if(language == LanguageUtil.Companion.getLANGUAGE_INDEX_BAHASA()){
-                    LanguageUtil.Companion.getInstance().changeBahasa(mView.get().getContext());
-                }else{
-                    LanguageUtil.Companion.getInstance().changeEnglish(mView.get().getContext());
+                if (context != null) {
+                    if(language == LanguageUtil.Companion.getLANGUAGE_INDEX_BAHASA()){
+                        LanguageUtil.Companion.getInstance().changeBahasa(context);
+                    }else{
+                        LanguageUtil.Companion.getInstance().changeEnglish(context);
+                    }
                 }
                 return null;
             }
