@@ -156,6 +156,7 @@ public class PartnerQuestionFragment extends Fragment implements PartnerQuestion
 	protected void updateQuestionView() {
 		if (layout != null && questionList != null) {
 			layout.removeAllViews();
+			questionViews.clear();
 			if (questionList.size() > 1) {
 				// Questions with a null number come first, then numbered ones from highest to
 				// lowest.
