@@ -81,7 +81,7 @@ public class PartnerQuestionPresenter {
 	 * @param status question
 	 */
 	public void getSignQuestions(String status, String productType, long groupTypeId) {
-		// The callbacks keep this local, so they still reach the view even after the weak
+		// The callbacks look the view up again, so they skip it once the weak
 		// reference is cleared.
 		final OCBCPartnerSignView view = this.view.get();
 		if (view == null) return;
@@ -89,6 +89,8 @@ public class PartnerQuestionPresenter {
 		provider.getFenvonixKTAQuestions(status, groupTypeId, productType, false).enqueue(new FenvonixCallbackV2<List<Question>>(this.view) {
 			@Override
 			public void onSuccess(List<Question> response) {
+				OCBCPartnerSignView view = PartnerQuestionPresenter.this.view.get();
+				if (view == null) return;
 				view.show(false);
 				List<Question> questions = new ArrayList<>();
 				// Each question is wrapped as a RecommendationQuestion, and its mandatory flag is
@@ -103,6 +105,8 @@ public class PartnerQuestionPresenter {
 
 			@Override
 			public void onFail(Call<List<Question>> call, FenvonixException error) {
+				OCBCPartnerSignView view = PartnerQuestionPresenter.this.view.get();
+				if (view == null) return;
 				view.show(false);
 				view.onFailure(error);
 			}
@@ -122,6 +126,8 @@ public class PartnerQuestionPresenter {
 		provider.getTopupQuestions(status, groupTypeId, productType, true).enqueue(new FenvonixCallbackV2<List<Question>>(this.view) {
 			@Override
 			public void onSuccess(List<Question> response) {
+				OCBCPartnerSignView view = PartnerQuestionPresenter.this.view.get();
+				if (view == null) return;
 				view.show(false);
 				List<Question> questions = new ArrayList<>();
 				for(Question child: response) {
@@ -134,6 +140,8 @@ public class PartnerQuestionPresenter {
 
 			@Override
 			public void onFail(Call<List<Question>> call, FenvonixException error) {
+				OCBCPartnerSignView view = PartnerQuestionPresenter.this.view.get();
+				if (view == null) return;
 				view.show(false);
 				view.onFailure(error);
 			}
@@ -179,21 +187,23 @@ public class PartnerQuestionPresenter {
 		final Map<String, RequestBody> body = Utility.getInstance().convertAnswer(answers);
 		ApiService service = ServiceHelper.createService(ApiService.class);
 
-		service.postSubmitAnswers(body).enqueue(new FenvonixCallbackV2<String>(this.view) {
+		service.postSubmitAnswers(body).enqueue(new FenvonixCallbackV2<String>(null) {
 			@Override
 			public void onSuccess(String response) {
-				view.show(false);
+				OCBCPartnerSignView view = PartnerQuestionPresenter.this.view.get();
+				if (view != null) view.show(false);
 				User tmpUser = PreferenceUtils.getObject("TEMP_USER_PROFILE", User.class);
 				tmpUser.setStatus("SUBMITTED");
 				PreferenceUtils.saveObject("TEMP_USER_PROFILE", tmpUser);
 				// Success also sets the first-time-registration flag before finishing the view.
 				PreferenceUtils.saveBoolean("EXTRA_IS_FIRST_TIME_REGISTER", true);
-				view.finish();
+				if (view != null) view.finish();
 			}
 
 			@Override
 			public void onFail(Call<String> call, FenvonixException error) {
-				view.show(false);
+				OCBCPartnerSignView view = PartnerQuestionPresenter.this.view.get();
+				if (view != null) view.show(false);
 				final User user = PreferenceUtils.getObject("TEMP_USER_PROFILE", User.class);
 				// On failure the temporary profile is marked as failed, and the same user object
 				// is posted on the event bus 200 ms later.
