@@ -557,7 +557,7 @@ public class ProgramActivity extends BaseActivity implements ProgramPresenter.Pr
 
   /**
    * Top-up categories come first. If both lists are empty, showLoan(false) shows the reason. If
-   * only the main list has entries, the program is reloaded. topUpResponse is set only in the
+   * only the main list has entries, an error is shown. topUpResponse is set only in the
    * PARTNER_APPROVED branch.
    */
   @Override public void showTopUpSelectLoan() {
@@ -569,7 +569,7 @@ public class ProgramActivity extends BaseActivity implements ProgramPresenter.Pr
         && topUpResponse.getAvailableCategories().size() <= 0) {
       showLoan(topUpResponse, false);
     } else {
-      retry();
+      showError("", getString(R.string.loan_unknown_error));
     }
   }
 
@@ -703,6 +703,10 @@ public class ProgramActivity extends BaseActivity implements ProgramPresenter.Pr
    * leave the screen unchanged.
    */
   private void showApproved(CurrentApplication currentApplication) {
+    if (currentApplication.getLoanApplicationResponse() == null) {
+      showError("", getString(R.string.loan_unknown_error));
+      return;
+    }
     switch (currentApplication.getLoanApplicationResponse().getStatus()) {
       case "ON_HOLD":
         showError(getString(R.string.answer_status_error_in_verification),
