@@ -132,6 +132,8 @@ public class ProgramLoanFragment
         //set adapter from selected item
         List<LoanCategory> list = map.get(categories.get(i));
         if (list != null && !list.isEmpty()) {
+          adapter = new ProgramLoanAdapter(getActivity(), groupTypeId);
+          recyclerView.setAdapter(adapter);
           adapter.setItems(list);
         }
       }
