@@ -254,14 +254,15 @@ public class ProgramPresenter {
         provider.submitTopUp(data).enqueue(new FenvonixCallbackV2<TopUpResponse>(this.view) {
             @Override
             public void onSuccess(TopUpResponse response) {
-                // The view moves to loan selection on success and on failure alike, and the
-                // exception is not passed on.
+                // The view moves to loan selection on success, and a failure is passed on to
+                // the view.
                 view.showTopUpSelectLoan();
             }
 
             @Override
             public void onFail(Call call, FenvonixException exception) {
-                view.showTopUpSelectLoan();
+                view.show(false);
+                view.onFailure(exception);
             }
         });
     }
@@ -283,10 +284,11 @@ public class ProgramPresenter {
             }
 
             // Only a successful registration goes on to requestTopUp. On failure the progress is
-            // hidden and the view stays where it is.
+            // hidden, the error is passed to the view and the view stays where it is.
             @Override
             public void onFail(Call call, FenvonixException exception) {
                 view.show(false);
+                view.onFailure(exception);
             }
         });
     }
