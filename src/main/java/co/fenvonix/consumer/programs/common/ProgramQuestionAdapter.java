@@ -188,7 +188,7 @@ public class ProgramQuestionAdapter
             if (question != null) {
                 ((ErrorItemViewHolder) holder).tvTitle.setText(
                         question.getLabel());
-                // With no category the icon and tint are left as they are.
+                // With no category the icon and tint are cleared.
                 if (question.getCategoryType() != null) {
                     ((ErrorItemViewHolder) holder).imageView.setColorFilter(
                             new PorterDuffColorFilter(ContextCompat.getColor(
@@ -198,6 +198,9 @@ public class ProgramQuestionAdapter
                                     PorterDuff.Mode.SRC_ATOP));
                     ((ErrorItemViewHolder) holder).imageView.setImageResource(
                             getImageId(question.getCategoryType()));
+                } else {
+                    ((ErrorItemViewHolder) holder).imageView.clearColorFilter();
+                    ((ErrorItemViewHolder) holder).imageView.setImageDrawable(null);
                 }
             }
         } else if (holder instanceof UnableItemViewHolder) {
@@ -215,6 +218,9 @@ public class ProgramQuestionAdapter
                                     PorterDuff.Mode.SRC_ATOP));
                     ((UnableItemViewHolder) holder).imageView.setImageResource(
                             getImageId(question.getCategoryType()));
+                } else {
+                    ((UnableItemViewHolder) holder).imageView.clearColorFilter();
+                    ((UnableItemViewHolder) holder).imageView.setImageDrawable(null);
                 }
             }
         } else if (holder instanceof RecommendItemViewHolder ||
@@ -241,6 +247,10 @@ public class ProgramQuestionAdapter
                             getImageId(question.getCategoryType())).transition(
                             BitmapTransitionOptions.withCrossFade()).into(
                             ((RecommendItemViewHolder) holder).imageView);
+                } else {
+                    GlideApp.with(context).clear(((RecommendItemViewHolder) holder).imageView);
+                    ((RecommendItemViewHolder) holder).imageView.clearColorFilter();
+                    ((RecommendItemViewHolder) holder).imageView.setImageDrawable(null);
                 }
             }
         }
@@ -299,7 +309,7 @@ public class ProgramQuestionAdapter
      */
     @Override
     public int getItemCount() {
-        return questionList.size() + getTitleCount();
+        return (questionList == null ? 0 : questionList.size()) + getTitleCount();
     }
 
     /**
@@ -348,9 +358,7 @@ public class ProgramQuestionAdapter
         // Title rows are stored as null, and a position missing from the map also reads as null. A
         // title's view type is taken from the question stored after it.
         if (realQuestionMap.get(position) == null) {
-            int progres = 0;
             if (isInprogressMode) {
-                progres = 1;
                 // In in-progress mode position 0 is always the in-progress title, never a section
                 // title.
                 if (position == 0) {
@@ -360,14 +368,14 @@ public class ProgramQuestionAdapter
             if (realQuestionMap.get(position + 1) instanceof
                     UnableQuestion) {
                 return VIEW_TYPE_UNABLE_TITLE;
-            } else if (realQuestionMap.get(position + 1 + progres) instanceof ErrorQuestion) {
+            } else if (realQuestionMap.get(position + 1) instanceof ErrorQuestion) {
                 return VIEW_TYPE_ERROR_TITLE;
-            } else if (realQuestionMap.get(position + 1 + progres
+            } else if (realQuestionMap.get(position + 1
             ) instanceof RecommendationQuestion) {
                 return VIEW_TYPE_RECOMMEND_TITLE;
-            } else if (realQuestionMap.get(position + 1 + progres) instanceof OptionalQuestion) {
+            } else if (realQuestionMap.get(position + 1) instanceof OptionalQuestion) {
                 return VIEW_TYPE_OPTIONAL_TITLE;
-            } else if (realQuestionMap.get(position + 1 + progres) instanceof SuggestedQuestion) {
+            } else if (realQuestionMap.get(position + 1) instanceof SuggestedQuestion) {
                 return VIEW_TYPE_SUGGESTED_TITLE;
             }
         } else {
