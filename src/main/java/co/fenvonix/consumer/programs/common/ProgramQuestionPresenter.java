@@ -48,6 +48,10 @@ public class ProgramQuestionPresenter {
                 .enqueue(new FenvonixCallbackV2<List<Question>>(mView) {
                     @Override
                     public void onSuccess(List<Question> questions) {
+                        final ProgramQuestionView view = ProgramQuestionPresenter.this.mView.get();
+                        if (view == null) {
+                            return;
+                        }
                         // The fallback runs when the response is null, empty, or leaves no
                         // answerable question after filtering.
                         if (questions != null && questions.size() > 0
@@ -61,6 +65,10 @@ public class ProgramQuestionPresenter {
                             .enqueue(new FenvonixCallbackV2<List<Question>>(ProgramQuestionPresenter.this.mView) {
                                 @Override
                                 public void onSuccess(List<Question> questions) {
+                                    final ProgramQuestionView view = ProgramQuestionPresenter.this.mView.get();
+                                    if (view == null) {
+                                        return;
+                                    }
                                     view.show(false);
                                     List<Question> recommendedQuestionList = new ArrayList<>();
                                     List<Question> unRecommendedQuestionList = new ArrayList<>();
@@ -85,6 +93,10 @@ public class ProgramQuestionPresenter {
 
                                 @Override
                                 public void onFail(Call call, FenvonixException throwable) {
+                                    final ProgramQuestionView view = ProgramQuestionPresenter.this.mView.get();
+                                    if (view == null) {
+                                        return;
+                                    }
                                     view.show(false);
                                     view.onFailure(throwable);
                                 }
@@ -94,6 +106,10 @@ public class ProgramQuestionPresenter {
 
                     @Override
                     public void onFail(Call call, FenvonixException throwable) {
+                        final ProgramQuestionView view = ProgramQuestionPresenter.this.mView.get();
+                        if (view == null) {
+                            return;
+                        }
                         view.show(false);
                         view.onFailure(throwable);
                     }
