@@ -45,8 +45,9 @@ public class AgentListPresenter {
 
             @Override
             public void onSuccess(List<Agent> data) {
-                // The callbacks use the view captured when the request started, not a fresh lookup
-                // of mView.
+                // The callbacks look up mView afresh and do nothing if the view has been collected.
+                AgentListView view = mView.get();
+                if (view == null) return;
                 view.show(false);
                 if (data != null && data.size() > 0) {
                     //process data - sort by distance ascending
@@ -62,6 +63,8 @@ public class AgentListPresenter {
             public void onFail(Call<List<Agent>> call, FenvonixException exception) {
                 // On failure the list is emptied first, then loading is hidden and the error
                 // shown.
+                AgentListView view = mView.get();
+                if (view == null) return;
                 view.updateAgentList(Collections.emptyList());
                 view.show(false);
                 view.show(exception);
