@@ -248,7 +248,7 @@ public class BankInformationPresenter implements BasePresenter {
     bankList = new ArrayList<>(bankList);
 
     // For Mitra DSU the choices narrow to the bank coded MANDIRI. If no bank has that code, the
-    // list holds one null entry.
+    // list is left empty.
     if (isMitraDSU) {
       Bank theBank = null;
       for (Bank bank : bankList) {
@@ -258,7 +258,9 @@ public class BankInformationPresenter implements BasePresenter {
         }
       }
       bankList.clear();
-      bankList.add(theBank);
+      if (theBank != null) {
+        bankList.add(theBank);
+      }
     }
 
     List<Answer> answers = new ArrayList<>();
