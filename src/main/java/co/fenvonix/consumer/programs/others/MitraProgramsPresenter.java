@@ -27,8 +27,8 @@ public class MitraProgramsPresenter {
     }
 
     public void getActivePrograms(long loanPartnerCode, String status) {
-        // The view is resolved once, and both callbacks use this reference. They hide the loading
-        // indicator before passing on the result or the error message.
+        // The view is resolved here and again in each callback, so the request holds no strong
+        // reference. The callbacks hide the loading indicator before passing on the result or the error message.
         final MitraProgramsView view = this.view.get();
         // No request is made once the view has already been collected.
         if (view == null) return;
@@ -37,14 +37,18 @@ public class MitraProgramsPresenter {
         provider.getActivePrograms(loanPartnerCode, status).enqueue(new FenvonixCallbackV2<List<ActiveProgramResponse>>(this.view) {
             @Override
             public void onSuccess(List<ActiveProgramResponse> response) {
-                view.show(false);
-                view.onSuccessfully(response);
+                final MitraProgramsView current = MitraProgramsPresenter.this.view.get();
+                if (current == null) return;
+                current.show(false);
+                current.onSuccessfully(response);
             }
 
             @Override
             public void onFail(Call<List<ActiveProgramResponse>> call, FenvonixException e) {
-                view.show(false);
-                view.showError(e.getErrorMessage());
+                final MitraProgramsView current = MitraProgramsPresenter.this.view.get();
+                if (current == null) return;
+                current.show(false);
+                current.showError(e.getErrorMessage());
             }
         });
     }
