@@ -45,14 +45,18 @@ public class TermAndConditionsPresenter implements BasePresenter {
                     .enqueue(new FenvonixCallbackV2<String>(mView) {
                         @Override
                         public void onSuccess(String result) {
-                            view.show(false);
-                            view.onSubmitSuccess();
+                            TermAndConditionsView current = mView.get();
+                            if (current == null) return;
+                            current.show(false);
+                            current.onSubmitSuccess();
                         }
 
                         @Override
                         public void onFail(Call<String> call, FenvonixException ex) {
-                            view.show(false);
-                            view.onSubmitFail(ex.getErrorMessage());
+                            TermAndConditionsView current = mView.get();
+                            if (current == null) return;
+                            current.show(false);
+                            current.onSubmitFail(ex.getErrorMessage());
                         }
                     });
         } else {
@@ -63,14 +67,18 @@ public class TermAndConditionsPresenter implements BasePresenter {
                     .enqueue(new FenvonixCallbackV2<String>(mView) {
                         @Override
                         public void onSuccess(String result) {
-                            view.show(false);
-                            view.onSubmitSuccess();
+                            TermAndConditionsView current = mView.get();
+                            if (current == null) return;
+                            current.show(false);
+                            current.onSubmitSuccess();
                         }
 
                         @Override
                         public void onFail(Call<String> call, FenvonixException ex) {
-                            view.show(false);
-                            view.onSubmitFail(ex.getErrorMessage());
+                            TermAndConditionsView current = mView.get();
+                            if (current == null) return;
+                            current.show(false);
+                            current.onSubmitFail(ex.getErrorMessage());
                         }
                     });
         }
