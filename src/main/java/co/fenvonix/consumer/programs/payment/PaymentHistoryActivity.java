@@ -103,6 +103,7 @@ public class PaymentHistoryActivity extends BaseActivity implements PaymentHisto
             total += transaction.getRepaidAmount();
         }
 
+        layoutContainer.removeAllViews();
         InvoiceView invoiceView = new InvoiceView(this, Utility.formatRp(total), getString(R.string.payment_total_paid), R.drawable.payment_paidamount_colored, false);
         layoutContainer.addView(invoiceView);
 
