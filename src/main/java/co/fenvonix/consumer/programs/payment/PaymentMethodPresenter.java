@@ -76,7 +76,8 @@ public class PaymentMethodPresenter {
           //
           // Check current application status
           //
-          if (loanResponse.getCurrentApplication().getLoanApplicationId() != null) {
+          if (loanResponse.getCurrentApplication() != null &&
+              loanResponse.getCurrentApplication().getLoanApplicationId() != null) {
             // getCurrentApplication() must be non-null to get here, and its status must be
             // non-null for the switch.
             switch (loanResponse.getCurrentApplication().getStatus()) {
