@@ -63,10 +63,13 @@ public class PaymentPresenter implements BasePresenter {
         view.show(true);
 
         Call<LoanResponse> loanSummaryCall = loanApi.getLoanSummary();
-        // The callbacks below use the view captured just above, not a fresh mView.get().
+        // The callbacks below re-read mView and stop if the view has been collected.
         loanSummaryCall.enqueue(new FenvonixCallbackV2<LoanResponse>(mView) {
             @Override
             public void onSuccess(LoanResponse loanResponse) {
+                PaymentView view = mView.get();
+                if (view == null)
+                    return;
                 // The progress indicator is hidden before any branch, so every outcome starts with
                 // it off.
                 view.show(false);
@@ -132,6 +135,9 @@ public class PaymentPresenter implements BasePresenter {
 
             @Override
             public void onFail(Call call, FenvonixException exception) {
+                PaymentView view = mView.get();
+                if (view == null)
+                    return;
                 // Any request failure becomes a tap-to-retry message with no detail from the
                 // exception.
                 view.showRetry(view.getContext().getResources().getString(R.string.error_tap_to_retry));
