@@ -24,17 +24,16 @@ public class MyFireBaseInstanceIDService extends FirebaseInstanceIdService {
 
     @Override
     public void onTokenRefresh() {
-        // Only the first token is saved and sent. Once PREF_DEVICE_CODE is non-empty, later
-        // refreshes skip both steps.
+        // A token that differs from PREF_DEVICE_CODE is saved and sent.
         Timber.d("Refreshed token received");
 
         // If you want to send messages to this application instance or
         // manage this apps subscriptions on the server side, send the
         // Instance ID token to your app server.
-        if ("".equals(PreferenceUtils.getString("PREF_DEVICE_CODE", ""))) {
-            // Get updated InstanceID token.
-            String token = FirebaseInstanceId.getInstance().getToken();
-            // Saved before registration is sent, and both callbacks below ignore the outcome.
+        // Get updated InstanceID token.
+        String token = FirebaseInstanceId.getInstance().getToken();
+        if (!PreferenceUtils.getString("PREF_DEVICE_CODE", "").equals(token)) {
+            // Saved before registration is sent, as at login and start-up, which send it again.
             PreferenceUtils.saveString("PREF_DEVICE_CODE", token);
             registerCustomerDeviceCode(token);
         }
