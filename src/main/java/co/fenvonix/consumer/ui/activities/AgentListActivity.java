@@ -328,9 +328,12 @@ public class AgentListActivity extends BaseActivity implements AgentListPresente
       agentListFragment.setData(agentList);
     }
 
+    if (mPlaceNearMeFragment != null) {
+      mPlaceNearMeFragment.updateMapContent(agentList);
+    }
+
     // Update the agent list
     if (currentFragment != null && currentFragment instanceof PlaceMapFragment) {
-      mPlaceNearMeFragment.updateMapContent(agentList);
 
       // Guards get(0) against an empty result.
       if (agentList.size() > 0) {
@@ -413,12 +416,12 @@ public class AgentListActivity extends BaseActivity implements AgentListPresente
       if (currentFragment instanceof PlaceMapFragment) {
         placeHolderChild1.setVisibility(View.VISIBLE);
         placeHolderChild2.setVisibility(View.GONE);
+        bottomBar.setVisibility(View.VISIBLE);
       } else {
         placeHolderChild1.setVisibility(View.GONE);
         placeHolderChild2.setVisibility(View.VISIBLE);
       }
 
-      bottomBar.setVisibility(View.VISIBLE);
       switchContainer.setEnabled(true);
     }
 
