@@ -258,8 +258,8 @@ public class CustomerDataActivity extends BaseActivity implements AnswerView, En
     }
 
     /**
-     * Only questions.get(0) is shown. The container is emptied first so a reload doesn't stack
-     * views, but questionViews is only appended to.
+     * Only questions.get(0) is shown. The container and questionViews are emptied first so a
+     * reload doesn't stack views.
      */
     private void addTopView() {
         if(!questions.isEmpty()) {
@@ -270,6 +270,7 @@ public class CustomerDataActivity extends BaseActivity implements AnswerView, En
             setTitle(question.getLabel());
             if (layout_bottom != null) {
                 layout_bottom.removeAllViews();
+                questionViews.clear();
 
                 QuestionView questionView = new QuestionView(this, question);
                 questionViews.add(questionView);
