@@ -129,7 +129,7 @@ public class ECommerceActivity extends BaseActivity implements AdvancedWebView.L
         else
             browser.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            browser.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            browser.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             CookieManager.getInstance().setAcceptThirdPartyCookies(browser, true);
         }
 
@@ -174,6 +174,7 @@ public class ECommerceActivity extends BaseActivity implements AdvancedWebView.L
                 settings.setSupportMultipleWindows(true);
                 newWebView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 webView2.setVisibility(View.VISIBLE);
+                clearPopups();
                 webView2.addView(newWebView);
                 ((WebView.WebViewTransport)resultMsg.obj).setWebView(newWebView);
                 resultMsg.sendToTarget();
@@ -314,8 +315,19 @@ public class ECommerceActivity extends BaseActivity implements AdvancedWebView.L
 
     @Override
     protected void onDestroy() {
+        clearPopups();
         browser.onDestroy();
         super.onDestroy();
+    }
+
+    private void clearPopups() {
+        while (webView2.getChildCount() > 0) {
+            View child = webView2.getChildAt(0);
+            webView2.removeViewAt(0);
+            if (child instanceof WebView) {
+                ((WebView) child).destroy();
+            }
+        }
     }
 
     @Override
@@ -365,7 +377,7 @@ public class ECommerceActivity extends BaseActivity implements AdvancedWebView.L
         dialog.show(getSupportFragmentManager(), "help");
     }
 
-    private String currentHtml;
+    private volatile String currentHtml;
 
     class MyJavaScriptInterface {
 
