@@ -119,10 +119,13 @@ public class NotificationActivity extends BaseActivity implements NotificationPr
 
 
     private void showChatDialog(String message) {
-        // The dialog is built only while it is null. A later call keeps the earlier instance and
-        // its message and only replaces the callback.
-        if (dialog == null)
-            dialog = new RoundedOkDialog( message);
+        // A dialog still on screen is dismissed and a new one is built with this message. A
+        // video-call countdown still running is stopped, so it doesn't close this dialog.
+        if (dialog != null)
+            dialog.dismiss();
+        handler.removeCallbacks(runnable);
+        timeLeft = 0;
+        dialog = new RoundedOkDialog( message);
         dialog.setRoundedDialogCallback(new RoundedDialog.RoundedDialogCallback() {
             @Override
             public void onFirstButtonClicked(Object data) {
@@ -145,8 +148,9 @@ public class NotificationActivity extends BaseActivity implements NotificationPr
 
 
     private void showVideoCallDialog(final String message, final Map<String, String> map) {
-        // Same reuse rule as the chat dialog: only the first message is used to build it.
-        if (dialog == null)
+        // Same rule as the chat dialog: a new dialog is built with this message.
+        if (dialog != null)
+            dialog.dismiss();
         dialog  = new RoundedOkDialog( message);
         dialog.setRoundedDialogCallback(new RoundedDialog.RoundedDialogCallback() {
             @Override
@@ -198,6 +202,20 @@ public class NotificationActivity extends BaseActivity implements NotificationPr
                 handler.postDelayed(this, 1000);
         }
     };
+
+    // The countdown pauses while the screen is stopped and goes on when it starts again.
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (timeLeft > 0 && dialog != null)
+            handler.postDelayed(runnable, 1000);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        handler.removeCallbacks(runnable);
+    }
 
     @Override
     public void show(boolean show) {
