@@ -64,10 +64,12 @@ public class AgentListAdapter extends AbstractRecycleViewAdapter<Agent> {
             agentHolder.tvDistance.setText(currentAgent.getDisplayDistance());
             agentHolder.tvAddress.setText(currentAgent.getAddress());
             agentHolder.tvPhone.setText(currentAgent.getPhoneNumber());
-            // The divider is only made visible here, and only for rows after the first. This
-            // method never hides it.
+            // The divider is made visible only for rows after the first, and hidden on the first
+            // row so a recycled view does not keep it.
             if (position != 0)
                 agentHolder.divider.setVisibility(View.VISIBLE);
+            else
+                agentHolder.divider.setVisibility(View.GONE);
             // Center-crop runs before the bitmap reaches the target, so the circle is cut from a
             // filled square.
             RequestOptions requestOptions = new RequestOptions();
