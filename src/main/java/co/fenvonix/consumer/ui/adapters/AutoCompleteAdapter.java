@@ -48,17 +48,17 @@ public class AutoCompleteAdapter extends ArrayAdapter<String> implements Filtera
                 // Filtering starts at three characters. Shorter or null input yields empty
                 // results.
                 if (constraint != null && constraint.length() > 2) {
-                    suggestions.clear();
+                    ArrayList<Answer> matches = new ArrayList<>();
 
                     for (Answer category : original) {
                         // Matching is a case-insensitive substring test on trimmed text. For
                         // example, "ban" matches " Urban Farm ".
                         if (category.getValue().trim().toLowerCase().contains(constraint.toString().trim().toLowerCase()))
-                            suggestions.add(category);
+                            matches.add(category);
                     }
                     FilterResults filterResults = new FilterResults();
-                    filterResults.values = suggestions;
-                    filterResults.count = suggestions.size();
+                    filterResults.values = matches;
+                    filterResults.count = matches.size();
                     return filterResults;
                 } else
                     return new FilterResults();
@@ -70,6 +70,7 @@ public class AutoCompleteAdapter extends ArrayAdapter<String> implements Filtera
                 // When there are no matches, the previous entries stay in the adapter and are only
                 // invalidated.
                 if (results.count > 0) {
+                    suggestions = filteredList;
                     clear();
                     if (null != filteredList && filteredList.size() > 0) {
                         for (int i = 0; i < filteredList.size(); i++) {
