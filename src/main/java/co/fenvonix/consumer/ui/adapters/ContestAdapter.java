@@ -37,8 +37,7 @@ public class ContestAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        // The cache is appended in request order. A cached index equals the page position only if
-        // pages are first requested as 0, 1, 2.
+        // The cache is indexed by page position. Slots for pages not yet requested hold null.
         ContestFragment fragment = contestFragments != null && contestFragments.size() > position ? contestFragments.get(position) : null;
         if (null == fragment) {
             fragment = new ContestFragment();
@@ -72,8 +71,11 @@ public class ContestAdapter extends FragmentStatePagerAdapter {
                     break;
             }
             fragment.setPresenter(presenter);
-            if (null != contestFragments)
-                contestFragments.add(fragment);
+            if (null != contestFragments) {
+                while (contestFragments.size() <= position)
+                    contestFragments.add(null);
+                contestFragments.set(position, fragment);
+            }
         }
 
         // Page 1 depends on availability. It shows the get-tickets fragment while the contest is
