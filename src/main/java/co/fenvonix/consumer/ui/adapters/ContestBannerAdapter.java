@@ -31,8 +31,7 @@ public class ContestBannerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        // The cache is appended in request order, so cached index and position line up only when
-        // pages are first requested in order.
+        // The cache is indexed by position; slots for pages not yet requested are padded with null.
         BannerFragment fragment = bannerFragments != null && bannerFragments.size() > position ? bannerFragments.get(position) : null;
         Banner currentItem = listImage.get(position);
 
@@ -41,8 +40,11 @@ public class ContestBannerAdapter extends FragmentStatePagerAdapter {
             if (context != null) {
                 fragment.setContent("Sign Up In Minutes", "Make extra cash at anytime and anyplace", currentItem);
             }
-            if (null != bannerFragments)
-                bannerFragments.add(fragment);
+            if (null != bannerFragments) {
+                while (bannerFragments.size() <= position)
+                    bannerFragments.add(null);
+                bannerFragments.set(position, fragment);
+            }
         }
         return fragment;
     }
