@@ -49,6 +49,7 @@ public class ContestYourTicketAdapter extends AbstractRecycleViewAdapter<Contest
                 case "WIN":
                     die.imgBackground.setBackgroundResource(R.drawable.contest_circle_blue);
                     die.imgAvatar.setImageResource(R.drawable.contest_ticket_enable);
+                    die.imgAvatar.clearColorFilter();
                     die.tvYouWin.setBackgroundResource(R.drawable.rounded_contest_your_tickets);
                     die.tvYouWin.setText(R.string.contest_status_win);
                     break;
@@ -63,6 +64,7 @@ public class ContestYourTicketAdapter extends AbstractRecycleViewAdapter<Contest
                 case "LOSE":
                     die.imgBackground.setBackgroundResource(R.drawable.contest_circle_gray);
                     die.imgAvatar.setImageResource(R.drawable.contest_ticket_disable);
+                    die.imgAvatar.clearColorFilter();
                     die.tvYouWin.setBackgroundResource(R.drawable.rounded_contest_your_tickets_lose);
                     die.tvYouWin.setText(R.string.contest_status_lose);
                     break;
