@@ -34,8 +34,11 @@ public class FragmentTabAdapter extends FragmentStatePagerAdapter {
             registrationFragment = new RegistrationFragment();
             registrationFragment.setView(view);
 
-            if (registrationFragments!=null)
-                registrationFragments.add(registrationFragment);
+            if (registrationFragments!=null) {
+                while (registrationFragments.size() <= position)
+                    registrationFragments.add(null);
+                registrationFragments.set(position, registrationFragment);
+            }
         }
 
 
