@@ -1,6 +1,7 @@
 package co.fenvonix.consumer.ui.adapters;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -51,13 +52,15 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.GridViewHolder
     public void onBindViewHolder(HomeAdapter.GridViewHolder holder, int position) {
         IHomeGridItem item = data.get(position);
         holder.textView.setText(item.getTitle());
-        // Unavailable items get the light text colour. Available items keep whatever colour the
-        // view already has.
+        // Unavailable items get the light text colour. Available items get back the colour the
+        // view was inflated with.
         if (!item.getAvailable()) {
             holder.textView.setTextColor(mContext.getResources().getColor(R.color.fenvonixLightText));
+        } else {
+            holder.textView.setTextColor(holder.defaultTextColors);
         }
 
-        // A null product code skips the icon step, so the image view keeps what it already holds.
+        // A null product code skips the icon step and clears the image view.
         if (item.getProductCode() != null) {
             // Loan and credit products have separate colour and grayscale drawables. The partner
             // programs further down use one drawable for both states, so their icon does not
@@ -140,6 +143,8 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.GridViewHolder
                     holder.textView.setText(R.string.program_halodoc_title);
                     break;
             }
+        } else {
+            holder.imageView.setImageDrawable(null);
         }
     }
 
@@ -158,10 +163,12 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.GridViewHolder
     protected class GridViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         private TextView textView;
         private ImageView imageView;
+        private ColorStateList defaultTextColors;
 
         public GridViewHolder(View itemView) {
             super(itemView);
             textView = itemView.findViewById(R.id.text_view_home_item);
+            defaultTextColors = textView.getTextColors();
             imageView = itemView.findViewById(R.id.image_home_item);
             itemView.findViewById(R.id.container)
                     .setOnClickListener(this);
