@@ -55,15 +55,13 @@ public class HomeTopAdapter extends RecyclerView.Adapter<HomeTopAdapter.HomeView
     }
 
     /**
-     * The time left until the given instant is put into a Calendar, and the day-of-month field of
-     * that Calendar is returned.
+     * The time left until the given instant is measured against the current Calendar time, and the
+     * number of whole days in it is returned.
      */
     private int getDay(long time) {
         Calendar calendar = Calendar.getInstance();
         long differential = time - calendar.getTimeInMillis();
-        calendar.setTimeInMillis(differential);
-
-        return calendar.get(Calendar.DAY_OF_MONTH);
+        return (int) (differential / (24L * 60 * 60 * 1000));
     }
 
     /**
