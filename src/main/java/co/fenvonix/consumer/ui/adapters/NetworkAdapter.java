@@ -33,8 +33,8 @@ public class NetworkAdapter extends FragmentStatePagerAdapter {
     @Override
     public Fragment getItem(int position) {
         NetworkFragment item = null;
-        // A fragment already held at this index is reused. Otherwise a new one is added to the end
-        // of the list.
+        // A fragment already held at this index is reused. Otherwise a new one is stored at this
+        // index of the list.
         if (networkFragments != null && networkFragments.size() > position) {
             item = networkFragments.get(position);
         }
@@ -42,7 +42,10 @@ public class NetworkAdapter extends FragmentStatePagerAdapter {
             item = new NetworkFragment();
             item.setPresenter(presenter);
             if (networkFragments != null) {
-                networkFragments.add(item);
+                while (networkFragments.size() <= position) {
+                    networkFragments.add(null);
+                }
+                networkFragments.set(position, item);
             }
         }
         if (tabs != null && position < tabs.size()) {
