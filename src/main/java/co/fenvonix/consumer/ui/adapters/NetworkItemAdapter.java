@@ -63,6 +63,7 @@ public class NetworkItemAdapter extends RecyclerView.Adapter<NetworkItemAdapter.
         holder.status.setText(relationship);
         // Reset first so a recycled holder never keeps the button from an earlier row.
         holder.imgReinvite.setVisibility(View.GONE);
+        GlideApp.with(context).clear(holder.imgAvatar);
         // A null status throws a NullPointerException from the string switch.
         switch (item.getStatus()) {
             case "REINVITED":
