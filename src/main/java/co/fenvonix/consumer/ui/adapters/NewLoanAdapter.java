@@ -85,7 +85,7 @@ public class NewLoanAdapter extends BaseExpandableListAdapter {
         ImageView imageView = convertView.findViewById(R.id.image_arrow);
         if(isExpanded) {
             imageView.setImageResource(R.drawable.arrow_up);
-            imageView.setVisibility(View.INVISIBLE);
+            imageView.setVisibility(View.VISIBLE);
         } else {
             imageView.setImageResource(R.drawable.arrow_down);
             imageView.setVisibility(View.VISIBLE);
