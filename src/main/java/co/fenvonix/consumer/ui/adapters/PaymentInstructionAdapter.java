@@ -43,12 +43,8 @@ public class PaymentInstructionAdapter extends RecyclerView.Adapter<PaymentInstr
         holder.value.setText(contents.get(position));
 
         // With a single step, both lines are hidden.
-        if(position == 0) {
-            holder.top.setVisibility(View.INVISIBLE);
-        }
-        if(position == contents.size() - 1) {
-            holder.bottom.setVisibility(View.INVISIBLE);
-        }
+        holder.top.setVisibility(position == 0 ? View.INVISIBLE : View.VISIBLE);
+        holder.bottom.setVisibility(position == contents.size() - 1 ? View.INVISIBLE : View.VISIBLE);
     }
 
     @Override
