@@ -12,6 +12,11 @@ public class AutocompletePrediction {
         this.text = text;
     }
 
+    // A copy that stays valid after its buffer is released.
+    public AutocompletePrediction freeze() {
+        return new AutocompletePrediction(placeId, text);
+    }
+
     public String getPlaceId() {
         return placeId;
     }

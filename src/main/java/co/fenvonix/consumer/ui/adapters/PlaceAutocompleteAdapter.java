@@ -109,7 +109,7 @@ public class PlaceAutocompleteAdapter extends ArrayAdapter<AutocompletePredictio
             Timber.e("Place autocomplete failed: %s", buffer.getStatus());
         } else {
             for (AutocompletePrediction prediction : buffer) {
-                predictions.add(prediction);
+                predictions.add(prediction.freeze());
             }
         }
         buffer.release();
