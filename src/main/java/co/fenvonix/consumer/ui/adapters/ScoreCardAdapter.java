@@ -127,10 +127,13 @@ public class ScoreCardAdapter extends RecyclerView.Adapter<ScoreCardAdapter.Scor
             if (question != null) {
                 ErrorItemViewHolder errorItemViewHolder = (ErrorItemViewHolder) holder;
                 errorItemViewHolder.tvTitle.setText(question.getLabel());
-                // With no category the tint and icon are left as the recycled view had them.
+                // With no category the tint and icon are cleared.
                 if (question.getCategoryType() != null) {
                     errorItemViewHolder.imageView.setColorFilter(new PorterDuffColorFilter(ContextCompat.getColor(errorItemViewHolder.imageView.getContext(), R.color.fenvonixColorYellow), PorterDuff.Mode.SRC_ATOP));
                     errorItemViewHolder.imageView.setImageResource(getImageId(question.getCategoryType()));
+                } else {
+                    errorItemViewHolder.imageView.clearColorFilter();
+                    errorItemViewHolder.imageView.setImageDrawable(null);
                 }
             }
 
@@ -143,6 +146,9 @@ public class ScoreCardAdapter extends RecyclerView.Adapter<ScoreCardAdapter.Scor
                 if (question.getCategoryType() != null) {
                     unableItemViewHolder.imageView.setColorFilter(new PorterDuffColorFilter(ContextCompat.getColor(unableItemViewHolder.imageView.getContext(), R.color.fenvonixColorRed), PorterDuff.Mode.SRC_ATOP));
                     unableItemViewHolder.imageView.setImageResource(getImageId(question.getCategoryType()));
+                } else {
+                    unableItemViewHolder.imageView.clearColorFilter();
+                    unableItemViewHolder.imageView.setImageDrawable(null);
                 }
             }
         } else if (holder instanceof RecommendItemViewHolder) {
@@ -166,6 +172,10 @@ public class ScoreCardAdapter extends RecyclerView.Adapter<ScoreCardAdapter.Scor
                             .load(getImageId(question.getCategoryType()))
                             .transition(BitmapTransitionOptions.withCrossFade())
                             .into(recommendItemViewHolder.imageView);
+                } else {
+                    GlideApp.with(context).clear(recommendItemViewHolder.imageView);
+                    recommendItemViewHolder.imageView.clearColorFilter();
+                    recommendItemViewHolder.imageView.setImageDrawable(null);
                 }
             }
         }
@@ -234,7 +244,7 @@ public class ScoreCardAdapter extends RecyclerView.Adapter<ScoreCardAdapter.Scor
     public int getItemCount() {
         // Example: in-progress mode with [Unable, Unable, Error] gives 3 questions plus 3 titles,
         // so 6 rows.
-        return questionList.size() + getTitleCount();
+        return (questionList == null ? 0 : questionList.size()) + getTitleCount();
     }
 
     /**
@@ -281,23 +291,18 @@ public class ScoreCardAdapter extends RecyclerView.Adapter<ScoreCardAdapter.Scor
         // Missing keys also read as null, so any position without a question is treated as a
         // title.
         if (realQuestionMap.get(position) == null) {
-            int offset = 0;
             if (isInprogressMode) {
                 // In in-progress mode, position 0 is always the in-progress title.
                 if (position == 0) {
                     return VIEW_TYPE_IN_PROGRESS_TITLE;
-                } else {
-                    offset = 1;
                 }
             }
-            // A title's type comes from a question after it. An unable title reads the next
-            // position. Error and recommendation titles read position + 1 + offset, where offset
-            // is 1 only in in-progress mode.
+            // A title's type comes from the question at the next position.
             if (realQuestionMap.get(position + 1) instanceof UnableQuestion) {
                 return VIEW_TYPE_UNABLE_TITLE;
-            } else if (realQuestionMap.get(position + 1 + offset) instanceof ErrorQuestion) {
+            } else if (realQuestionMap.get(position + 1) instanceof ErrorQuestion) {
                 return VIEW_TYPE_ERROR_TITLE;
-            } else if (realQuestionMap.get(position + 1 + offset) instanceof RecommendationQuestion) {
+            } else if (realQuestionMap.get(position + 1) instanceof RecommendationQuestion) {
                 return VIEW_TYPE_RECOMMEND_TITLE;
             }
         } else {
