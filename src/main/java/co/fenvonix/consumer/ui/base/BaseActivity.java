@@ -243,6 +243,9 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         // Registration is paired with the unregister in onStop. Registering an already registered
         // subscriber throws, so both calls must move together.
         EventBus.getDefault().register(this);
+        if (timeLeft > 0 && dialog != null) {
+            handler.postDelayed(runnable, 1000);
+        }
         // On a fresh create, the first start only bumps the counter to 2. Every later start, such
         // as returning from another screen, plays the right slide.
         if (onStartCount > 1) {
@@ -399,6 +402,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
     protected void onStop() {
         super.onStop();
         EventBus.getDefault().unregister(this);
+        handler.removeCallbacks(runnable);
     }
 
     @Override
@@ -498,6 +502,8 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         if (dialog != null) {
             dialog.dismiss();
         }
+        handler.removeCallbacks(runnable);
+        timeLeft = 0;
         dialog = new RoundedOkDialog(message);
         dialog.setRoundedDialogCallback(new RoundedDialog.RoundedDialogCallback() {
             @Override
@@ -557,8 +563,10 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
                     // recent notification event.
                     intent.putExtra("EXTRA_FORCE_LOCK", false);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    intent.putExtra("VIDEO_CALL_CHANEL", notifExtra.get("channelId"));
-                    intent.putExtra("VIDEO_CALL_KEY", notifExtra.get("dynamicKey"));
+                    if (notifExtra != null) {
+                        intent.putExtra("VIDEO_CALL_CHANEL", notifExtra.get("channelId"));
+                        intent.putExtra("VIDEO_CALL_KEY", notifExtra.get("dynamicKey"));
+                    }
                     startActivity(intent);
                 }
 
@@ -591,12 +599,12 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         switch (NotificationFactory.pageFrom(event)) {
             case CREDIT_RECOMMENDED:
                 if (!(getActivity() instanceof CreditActivity)) {
-                    startActivity(CreditActivity.createIntent(this, 0));
+                    startActivity(CreditActivity.createIntent(this, 0).putExtra("EXTRA_FORCE_LOCK", forceLock));
                 }
                 break;
             case CREDIT_CATEGORY:
                 if (!(getActivity() instanceof CreditActivity)) {
-                    startActivity(CreditActivity.createIntent(this, 1));
+                    startActivity(CreditActivity.createIntent(this, 1).putExtra("EXTRA_FORCE_LOCK", forceLock));
                 }
                 break;
             case DOCUMENT:
@@ -609,7 +617,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
                 break;
             case CREDIT_NETWORK:
                 if (!(getActivity() instanceof CreditActivity)) {
-                    startActivity(CreditActivity.createIntent(this, 3));
+                    startActivity(CreditActivity.createIntent(this, 3).putExtra("EXTRA_FORCE_LOCK", forceLock));
                 }
                 break;
             case PAYMENT:
@@ -646,12 +654,13 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
                 break;
             case CREDIT_FAVORITES:
                 if (!(getActivity() instanceof CreditActivity)) {
-                    startActivity(CreditActivity.createIntent(this, 2));
+                    startActivity(CreditActivity.createIntent(this, 2).putExtra("EXTRA_FORCE_LOCK", forceLock));
                 }
                 break;
             case SUPPORT_CHAT:
                 if (!(getActivity() instanceof ChatWindowActivity)) {
                     Intent intent = new Intent(this, SupportActivity.class);
+                    intent.putExtra("EXTRA_FORCE_LOCK", forceLock);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra("EXTRA_FORCE_CHAT", true);
                     startActivity(intent);
@@ -672,6 +681,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
             case CONTEST:
                 if (!(getActivity() instanceof ContestDetailActivity)) {
                     Intent intent = new Intent(this, ContestDetailActivity.class);
+                    intent.putExtra("EXTRA_FORCE_LOCK", forceLock);
                     if (event.getMap() != null) {
                         intent.putExtra("EXTRA_CONTEST_ID", event.getMap().get("contestId"));
                     }
@@ -698,7 +708,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
                             Timber.e(e);
                         }
                     }
-                    startActivity(ProgramActivity.newIntent(this, programId));
+                    startActivity(ProgramActivity.newIntent(this, programId).putExtra("EXTRA_FORCE_LOCK", forceLock));
                 }
                 break;
             default:
