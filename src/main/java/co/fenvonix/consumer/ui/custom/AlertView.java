@@ -110,11 +110,12 @@ public class AlertView extends RelativeLayout {
                 case RETRY:
                     warningContainer.setVisibility(VISIBLE);
                     progressContainer.setVisibility(GONE);
+                    tvImage.setVisibility(VISIBLE);
                     break;
                 case TEXT:
                     progressContainer.setVisibility(GONE);
                     warningContainer.setVisibility(VISIBLE);
-                    // Nothing in this class sets the icon back to VISIBLE once TEXT hides it.
+                    // The icon is shown again when a later alert uses one of the types above.
                     tvImage.setVisibility(GONE);
                     break;
                 case LOADING:
