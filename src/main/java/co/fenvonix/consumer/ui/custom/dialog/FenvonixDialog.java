@@ -38,7 +38,7 @@ public class FenvonixDialog<T> extends DialogFragment {
         AlertDialog customDialog = null;
         Button positiveButton = null;
         Button negativeButton = null;
-        if (getDialog() instanceof AlertDialog) {
+        if (getDialog() instanceof AlertDialog && !(getDialog() instanceof DatePickerDialog)) {
             customDialog = (AlertDialog) getDialog();
             positiveButton = customDialog.getButton(Dialog.BUTTON_POSITIVE);
             negativeButton = customDialog.getButton(Dialog.BUTTON_NEGATIVE);
