@@ -47,7 +47,7 @@ public class BukalapakParser implements ECommerceParser {
 
             try {
                 eTransaction.setStatus(elements.select("dd").get(1).select("strong").get(0).html()
-                        .replaceAll("&amp", ""));
+                        .replaceAll("&amp;", ""));
             } catch (Exception ignored) {
             }
 
@@ -64,9 +64,8 @@ public class BukalapakParser implements ECommerceParser {
             }
 
             eTransaction.setSource(EcommerceSite.BUKALAPAK.getName());
-            // This is outside any try, so a page with fewer than three panels throws out of parse.
-            Elements orders = Jsoup.parse(html)
-                    .select("div.panel__body").get(2).select("li");
+            // A page with fewer than three panels has no orders, so the result is empty.
+            Elements orders = elements.size() > 2 ? elements.get(2).select("li") : null;
             // The transaction is added only when the third panel has list items; with none, the
             // result is empty.
             if (orders != null && orders.size() > 0) {
