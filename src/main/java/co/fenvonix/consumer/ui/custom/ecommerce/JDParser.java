@@ -70,8 +70,9 @@ public class JDParser implements ECommerceParser {
             }
 
             eTransaction.setSource(EcommerceSite.JD.getName());
-            // This is outside any try, so a page without ul.order-product throws out of parse.
-            Elements orders = elements.select("ul.order-product").get(0).select("li");
+            // A page without ul.order-product yields no orders and so no transaction.
+            Elements orderLists = elements.select("ul.order-product");
+            Elements orders = orderLists.isEmpty() ? new Elements() : orderLists.get(0).select("li");
             // The transaction is added only when the product list has entries.
             if (orders != null && orders.size() > 0) {
                 for (Element ele : orders) {
