@@ -65,9 +65,9 @@ public class TravelokaParser implements ECommerceParser {
                 } catch (Exception ignored) {
                 }
 
-                // A new transaction starts only when the id differs from the previous entry's.
-                // Later entries with the same id add items to it.
-                if (!currentBooking.equals(lastBooking)) { // kalau sudah berganti booking
+                // A new transaction starts at the first entry and whenever the id differs from the
+                // previous entry's. Later entries with the same id add items to it.
+                if (eTransaction == null || !currentBooking.equals(lastBooking)) { // kalau sudah berganti booking
                     //DATA TRANSACTION
                     eTransaction = new ETransaction();
 
