@@ -116,6 +116,13 @@ public class QuestionView extends RelativeLayout implements AnswerView {
 
     public void setDeleteCallback(UploadPhotoView.DeleteCallback deleteCallback) {
         this.deleteCallback = deleteCallback;
+        if (answerViews != null) {
+            for (AnswerView answerView : answerViews) {
+                if (answerView instanceof UploadPhotoView) {
+                    ((UploadPhotoView) answerView).addDeleteCallback(deleteCallback);
+                }
+            }
+        }
     }
 
     @Override
