@@ -238,8 +238,8 @@ public class AlternativePhoneAnswerView extends RelativeLayout implements Answer
 
     /**
      * Checks run in order: required text, then length range, then phone format only when required.
-     * Length counts raw characters, including dashes. With minLength above 0, an empty optional
-     * field fails the length check.
+     * Length counts raw characters, including dashes. An empty optional field skips the length
+     * check.
      */
     @Override
     public ValidationResult validate() {
@@ -248,8 +248,9 @@ public class AlternativePhoneAnswerView extends RelativeLayout implements Answer
                     answer.getSafeLabel() + " " + getResources().getString(R.string.validation_required));
         }
 
-        if (editText.getText().toString().length() < minLength ||
-                editText.getText().toString().length() > maxLength) {
+        if (editText.getText().length() > 0 &&
+                (editText.getText().toString().length() < minLength ||
+                editText.getText().toString().length() > maxLength)) {
             return new ValidationResult(0,
                     answer.getSafeLabel() + " " + getResources().getString(R.string.validation_wrong_format));
         }
