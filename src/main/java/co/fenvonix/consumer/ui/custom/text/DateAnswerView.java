@@ -25,6 +25,7 @@ import co.fenvonix.consumer.ui.custom.question.AnswerView;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Date answer picked from a dialog and never typed. It is displayed as dd/MM/yyyy and submitted as
@@ -110,7 +111,7 @@ public class DateAnswerView extends RelativeLayout implements AnswerView {
                     .setOnDateSetListener((view, year, monthOfYear, dayOfMonth) -> {
                         // The picker's month is zero-based; month 0 is stored as "01".
                         monthOfYear++;
-                        submittedDateValue = String.format("%04d-%02d-%02d", year, monthOfYear, dayOfMonth);
+                        submittedDateValue = String.format(Locale.US, "%04d-%02d-%02d", year, monthOfYear, dayOfMonth);
                         if (submittedDateValue != null) {
                             target.setText(String.format("%02d/%02d/%04d", dayOfMonth, monthOfYear, year));
                         }
