@@ -122,9 +122,8 @@ public class MultipleChoiceAnswerView extends RelativeLayout implements AnswerVi
             // after the first typed character.
             textSearch.setThreshold(0);
             // With one option, it is filled in, locked, and its id preselected, so the answer
-            // passes validation without input. This branch expects the list to hold at least one
-            // item.
-            if (answer.getAnswers().size() <= 1) {
+            // passes validation without input.
+            if (answer.getAnswers().size() == 1) {
                 textSearch.setText(answer.getAnswers().get(0).getValue());
                 textSearch.setFocusable(false);
                 textSearch.setEnabled(false);
