@@ -129,6 +129,9 @@ public class SocialAnswerView extends RelativeLayout implements AnswerView {
    * it only logs out.
    */
   @OnClick(R.id.btn_facebook) void login() {
+    if (handler == null) {
+      return;
+    }
     if (!handler.isLoggedIn()) {
       handler.logout();
       handler.login();
@@ -140,7 +143,7 @@ public class SocialAnswerView extends RelativeLayout implements AnswerView {
   @Override public ValidationResult validate() {
     // Only the presence of a credential is checked. The message uses the login text, not the
     // answer label.
-    if (answer.isRequired() && TextUtils.isEmpty(handler.getCredential())) {
+    if (answer.isRequired() && TextUtils.isEmpty(handler == null ? null : handler.getCredential())) {
       return new ValidationResult(0,
           getResources().getString(R.string.login) + " " + getResources().getString(R.string.validation_required));
     }
@@ -155,7 +158,7 @@ public class SocialAnswerView extends RelativeLayout implements AnswerView {
     List<RegistrationAnswer> answers = new ArrayList<>();
     RegistrationAnswer registrationAnswer = new RegistrationAnswer();
     registrationAnswer.setAnswerId(answer.getAnswerId());
-    registrationAnswer.setValue(handler.getCredential());
+    registrationAnswer.setValue(handler == null ? null : handler.getCredential());
     answers.add(registrationAnswer);
     return answers;
   }
