@@ -106,7 +106,7 @@ public class TextAnswerView extends RelativeLayout implements AnswerView {
                 editText.setRawInputType(Configuration.KEYBOARD_12KEY);
                 break;
             case "EMAIL":
-                setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 break;
             case "NUMBER":
                 setInputType(InputType.TYPE_CLASS_NUMBER);
@@ -225,13 +225,13 @@ public class TextAnswerView extends RelativeLayout implements AnswerView {
                         break;
                 }
 
-                // When a MIN_LENGTH rule exists, this later call overwrites the subtype check, so
-                // the icon then reflects length only.
+                // When a MIN_LENGTH rule exists, this later call sets the icon from the length and,
+                // for email and phone subtypes, the format as well.
                 if(view.answer.getValidates() != null)
                     if(!view.answer.getValidates().isEmpty()) {
                         for (Validation validation : view.answer.getValidates()) {
                             if (validation.getType().equals("MIN_LENGTH")) {
-                                setImageView(editText.getText().toString().length() >= minLength);
+                                setImageView(editText.getText().toString().length() >= minLength && isFormatValid(subType));
                             }
                         }
                     }
@@ -249,6 +249,19 @@ public class TextAnswerView extends RelativeLayout implements AnswerView {
         imageView.setScaleX(0.5f);
         imageView.setScaleY(0.5f);
         imageView.setImageResource(result ? R.drawable.registration_valid_colored : R.drawable.registration_required_colored);
+    }
+
+    private boolean isFormatValid(String subType) {
+        switch (subType) {
+            case "EMAIL":
+                return Utility.isValidEmail(editText.getText());
+            case "LANDLINE_PHONE":
+            case "VERIFIED_PHONE":
+            case "PHONE":
+                return Utility.isValidPhoneNumber(editText.getText());
+            default:
+                return true;
+        }
     }
 
     public void setEditText(String text) {
