@@ -79,7 +79,7 @@ public class TextCompanyAnswerView extends RelativeLayout implements AnswerView,
 
     /**
      * Builds the choice list from the cached companies. If the cache is empty, it fetches the list
-     * and runs again once the result is saved.
+     * and runs again once a non-empty result is saved.
      */
     private void initView() {
         if (label != null) {
@@ -121,7 +121,10 @@ public class TextCompanyAnswerView extends RelativeLayout implements AnswerView,
                 public void onSuccess(final List<CompanyEntity> result) {
                     // Saves before re-running initView so the second pass finds a non-empty cache.
                     DBStorage.getInstance().saveCachedData(result);
-                    initView();
+                    if (result != null && !result.isEmpty()) {
+                        selectDataDialog = null;
+                        initView();
+                    }
                 }
 
                 @Override
@@ -140,8 +143,8 @@ public class TextCompanyAnswerView extends RelativeLayout implements AnswerView,
         textSearch.setOnClickListener(new OnClickListener() {
            @Override
             public void onClick(View v) {
-               // The dialog is built once, on the first tap, with the items the answer holds at
-               // that moment, and is reused on later taps.
+               // The dialog is built on the first tap after the list is set, with the items the
+               // answer holds at that moment, and is reused on later taps.
                if (selectDataDialog == null) {
                    selectDataDialog = new AnswerSingleChoiceDialog().setItems(answer.getAnswers())
                            .setCallback(new SingleChoiceDialog.SingleChoiceDialogCallback<Answer>() {
