@@ -105,7 +105,7 @@ public class UploadPhotoView extends RelativeLayout
         }
 
         // The adapter and RecyclerView are set up only on the first call, so the adapter keeps the
-        // maxPhoto value and delete callback of that moment.
+        // maxPhoto value of that moment.
         if (uploadPhotoAdapter == null) {
             uploadPhotoAdapter = new UploadPhotoAdapter(contextActivity, maxPhoto, question, answer);
             uploadPhotoAdapter.addDeleteCallback(deleteCallback);
@@ -176,6 +176,9 @@ public class UploadPhotoView extends RelativeLayout
 
     public void addDeleteCallback(DeleteCallback deleteCallback) {
         this.deleteCallback = deleteCallback;
+        if (uploadPhotoAdapter != null) {
+            uploadPhotoAdapter.addDeleteCallback(deleteCallback);
+        }
     }
 
     /**
@@ -205,7 +208,7 @@ public class UploadPhotoView extends RelativeLayout
                     Timber.e(e);
                 }
                 // 1 is ORIENTATION_NORMAL, used when the tag is absent.
-                int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
+                int orientation = exif != null ? exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1) : 1;
 
                 int rotate;
                 switch (orientation) {
@@ -264,6 +267,7 @@ public class UploadPhotoView extends RelativeLayout
             destination.transferFrom(source, 0, source.size());
         } catch (Exception e) {
             Timber.e(e);
+            destFile.delete();
         } finally {
             if (source != null) {
                 source.close();
@@ -275,7 +279,7 @@ public class UploadPhotoView extends RelativeLayout
     }
 
     /**
-     * Set on the adapter when the adapter is first created.
+     * Set on the adapter when the adapter is first created or when the callback is added.
      */
     public interface DeleteCallback {
         void onImageDeleted();
