@@ -60,6 +60,10 @@ public class BannerFragment extends Fragment {
         this.titleText = title;
         this.contentText = content;
         this.banner = banner;
+        if (this.title != null && this.content != null) {
+            this.title.setText(title);
+            this.content.setText(content);
+        }
         updateContent();
     }
 
