@@ -65,6 +65,7 @@ public class CategoryFragment extends CreditFragment {
      * together.
      */
     private void fillData() {
+        data.clear();
         data.add(new HomeItem(getResources().getString(R.string.credit_category_personal_data),
                 ContextCompat.getDrawable(getActivity(), R.drawable.creditpage_personal_data) , null));
         data.add(new HomeItem(getResources().getString(R.string.credit_category_business_data),
