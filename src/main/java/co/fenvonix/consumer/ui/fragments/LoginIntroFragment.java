@@ -33,6 +33,24 @@ public class LoginIntroFragment extends Fragment {
     private String contentText;
 
     @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            iconId = savedInstanceState.getInt("iconId");
+            titleText = savedInstanceState.getString("titleText");
+            contentText = savedInstanceState.getString("contentText");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("iconId", iconId);
+        outState.putString("titleText", titleText);
+        outState.putString("contentText", contentText);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_login_intro, container, false);
