@@ -300,10 +300,10 @@ public class NetworkParentFragment extends CreditFragment implements NetworkPres
 
             alertView.show(false);
 
-            // A non-empty result shows the entries for networkType index 0. A null or empty
-            // result, or an adapter not yet created, shows the empty message instead.
+            // A non-empty result shows the entries for the active filter at selectedPos. A null or
+            // empty result, or an adapter not yet created, shows the empty message instead.
             if (adapter != null && networks != null && networks.size() > 0) {
-                final List<Network> withDraw = presenter.getNetworks(FenvonixConstant.networkType.get(0));
+                final List<Network> withDraw = presenter.getNetworks(FenvonixConstant.networkType.get(selectedPos));
                 adapter.setData(withDraw);
                 adapter.notifyDataSetChanged();
             } else if (alertView != null) {
@@ -409,7 +409,9 @@ public class NetworkParentFragment extends CreditFragment implements NetworkPres
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
