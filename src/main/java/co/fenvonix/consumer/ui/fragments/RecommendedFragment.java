@@ -129,7 +129,9 @@ public class RecommendedFragment extends CreditFragment implements RecommendPres
         super.onViewCreated(view, savedInstanceState);
         // Registers only after onCreateView has bound the views and built the presenter, so event
         // handlers find both.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
