@@ -98,6 +98,7 @@ public class RegistrationFragment extends Fragment implements AnswerView, Upload
         }
 
         layout.removeAllViews();
+        questionViews.clear();
         if (questions.size() > 1) {
             // Sorts by number, highest first: numbers 1, 3, 2 become 3, 2, 1. Questions without a
             // number come before numbered ones.
