@@ -118,7 +118,7 @@ public class UpdatePasswordFragment extends LoginBaseFragment {
         newPass.setFilters(new InputFilter[]{ new InputFilter.LengthFilter(MAX_LENGTH) });
         confirmNewPass.setFilters(new InputFilter[]{ new InputFilter.LengthFilter(MAX_LENGTH) });
 
-        switch (screenMode) {
+        switch (getScreenMode()) {
             case RESET_PASSWORD:
                 oldPass.setVisibility(View.GONE);
                 break;
