@@ -233,6 +233,7 @@ public class VerificationFragment extends LoginBaseFragment {
 
         requestFocus();
 
+        handler.removeCallbacks(runnable);
         handler.postDelayed(runnable, 500);
     }
 
@@ -273,6 +274,12 @@ public class VerificationFragment extends LoginBaseFragment {
         super.onResume();
         updateCountDownStatus();
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacks(runnable);
+        super.onDestroyView();
     }
 
     @Override
