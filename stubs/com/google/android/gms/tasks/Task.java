@@ -15,6 +15,11 @@ public class Task<TResult> {
         return exception == null;
     }
 
+    // A stand-in task is finished when it is handed out, so it is never cancelled.
+    public boolean isCanceled() {
+        return false;
+    }
+
     public TResult getResult() {
         return result;
     }

@@ -138,7 +138,7 @@ class LoginOTPActivity : AppCompatActivity() {
                         hideKeyboard()
                         finish()
                     }
-                } else {
+                } else if (task.isCanceled) {
                     handleError(Exception(getString(R.string.general_message_error)))
                     showLoading(false)
                     (currentFragment as? InputVerifyCodeFragment)?.resetInputPin()
