@@ -68,6 +68,7 @@ public class RoundedDialog extends DialogFragment implements View.OnClickListene
         // Buttons added before the view existed are shown now.
         showButton(firstButtonView, firstButton);
         showButton(secondButtonView, secondButton);
+        updateDialogMode();
         return view;
     }
 
@@ -87,6 +88,7 @@ public class RoundedDialog extends DialogFragment implements View.OnClickListene
     public RoundedDialog addSecondButton(RoundedDialogButton button) {
         secondButton = button;
         showButton(secondButtonView, button);
+        updateDialogMode();
         return this;
     }
 
