@@ -68,6 +68,7 @@ public class PriceEditText extends AppCompatEditText {
                             DecimalFormat decimalFormat = new DecimalFormat();
                             DecimalFormatSymbols symbols = new DecimalFormatSymbols();
                             symbols.setGroupingSeparator(',');
+                            symbols.setDecimalSeparator('.');
                             decimalFormat.setDecimalFormatSymbols(symbols);
                             // For example, typing "1234" gives "1,234".
                             current = decimalFormat.format(parsed);
@@ -89,11 +90,12 @@ public class PriceEditText extends AppCompatEditText {
             @Override
             public void afterTextChanged(Editable s) {
                 try {
-                    // Only commas are removed here. If parsing fails, price keeps its previous
-                    // value and the listener is still called with that value.
+                    // Only commas are removed here. An empty field reports 0. If parsing fails
+                    // otherwise, price keeps its previous value and the listener is still called
+                    // with that value.
                     String toMold = s.toString().replaceAll(",", "");
 
-                    price = Double.parseDouble(toMold);
+                    price = toMold.isEmpty() ? 0 : Double.parseDouble(toMold);
                     if (onCurrencyChanged != null)
                         onCurrencyChanged.onCurrencyChanged(price);
                 } catch (Exception e) {
