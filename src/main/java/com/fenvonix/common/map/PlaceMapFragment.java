@@ -258,6 +258,17 @@ public class PlaceMapFragment extends SupportMapFragment implements OnMapReadyCa
     }
 
     @Override
+    public void onDestroy() {
+        if (mFusedLocationClient != null) {
+            mFusedLocationClient.removeLocationUpdates(mLocationCallback);
+        }
+        if (mGoogleApiClient != null) {
+            mGoogleApiClient.disconnect();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onConnectionSuspended(int i) {
 
     }
@@ -304,9 +315,12 @@ public class PlaceMapFragment extends SupportMapFragment implements OnMapReadyCa
                         .enqueue(new Callback<GDirectionResult>() {
                             @Override
                             public void onResponse(Call<GDirectionResult> call, Response<GDirectionResult> response) {
+                                if (response.body() == null) return;
                                 // On ZERO_RESULTS nothing is drawn, but the listener still gets
                                 // the body. Only the first route is used.
-                                if (!response.body().getStatus().equals("ZERO_RESULTS")) {
+                                if (!"ZERO_RESULTS".equals(response.body().getStatus())
+                                        && response.body().getRoutes() != null
+                                        && !response.body().getRoutes().isEmpty()) {
                                     Route route = response.body().getRoutes().get(0);
                                     String encodedString = route.getOverview_polyline().getPoints();
                                     // Kept in the field so later camera fits also include the
@@ -353,7 +367,7 @@ public class PlaceMapFragment extends SupportMapFragment implements OnMapReadyCa
                 .enqueue(new Callback<GGeoCodeResult>() {
                     @Override
                     public void onResponse(Call<GGeoCodeResult> call, Response<GGeoCodeResult> response) {
-                        if (!response.body().getStatus().equals("ZERO_RESULTS")){
+                        if (response.body() != null && !"ZERO_RESULTS".equals(response.body().getStatus())){
                             if (callback!=null){
                                 if (response.body().getResults().size() > 0){
                                     callback.onAddress(response.body().getResults().get(0).getFormatted_address());
@@ -386,6 +400,7 @@ public class PlaceMapFragment extends SupportMapFragment implements OnMapReadyCa
         mMarker = new ArrayList<>();
         mListPlaces = new ArrayList<>();
         myPlace = null;
+        points = null;
     }
 
     /**
