@@ -18,7 +18,7 @@ public abstract class ApiCallback<T> implements Callback<JsonWrapper<T>> {
     @Override
     public void onResponse(Call<JsonWrapper<T>> call, Response<JsonWrapper<T>> response) {
         if (response.isSuccessful()) {
-            onSuccess(response.body().getData());
+            onSuccess(response.body() != null ? response.body().getData() : null);
         } 
         else if (response.code() == 401 || response.code() == 403) {
             // Both 401 and 403 reach onFail with code 401 and the HTTP status message.
