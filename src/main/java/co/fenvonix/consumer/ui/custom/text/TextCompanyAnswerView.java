@@ -102,6 +102,9 @@ public class TextCompanyAnswerView extends RelativeLayout implements AnswerView,
             Collections.sort(answers, new Comparator<Answer>() {
                 @Override
                 public int compare(Answer o1, Answer o2) {
+                    if ((o1 == null || o1.getName() == null) && (o2 == null || o2.getName() == null)) {
+                        return 0;
+                    }
                     if (o1 == null || o1.getName() == null) {
                         return -1;
                     }
