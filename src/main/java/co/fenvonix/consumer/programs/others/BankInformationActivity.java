@@ -295,9 +295,9 @@ public class BankInformationActivity extends BaseActivity implements EasyPermiss
 
     @Override
     public void set(List<QuestionPack> questionPackList, List<Bank> bankList) {
-        // Only the first pack is shown, so an empty pack list throws. bankList keeps growing if
-        // this is called again.
-        updateQuestionView(questionPackList.get(0).getQuestionList());
+        // Only the first pack is shown, and an empty pack list shows none. bankList keeps growing
+        // if this is called again.
+        if (!questionPackList.isEmpty()) updateQuestionView(questionPackList.get(0).getQuestionList());
         this.bankList.addAll(bankList);
     }
 
