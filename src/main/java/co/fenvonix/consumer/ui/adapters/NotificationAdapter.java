@@ -70,10 +70,11 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                 itemViewHolder.date.setText(dateCutter(dateTime));
                 // The comparison is strictly greater, so a notification fired exactly at the
                 // stored time stays normal weight.
-                if (notification.getFireTimestamp() > notifTime)
-                    itemViewHolder.tvTitle.setTypeface(null, Typeface.BOLD);
+                itemViewHolder.tvTitle.setTypeface(null,
+                        notification.getFireTimestamp() > notifTime ? Typeface.BOLD : Typeface.NORMAL);
                 // The payment icon is the default, so PAYMENT and PAYMENT_HISTORY need no
-                // assignment below.
+                // assignment below. The arrow shows unless a case below hides it.
+                itemViewHolder.icArrow.setVisibility(View.VISIBLE);
                 int resID = R.drawable.home_payment_colored;
                 switch (NotificationFactory.pageFrom(notification.getCode()))
                 {
