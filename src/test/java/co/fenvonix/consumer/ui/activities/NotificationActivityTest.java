@@ -15,19 +15,23 @@ import android.widget.TextView;
 
 import com.fenvonix.common.PreferenceUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import co.fenvonix.consumer.R;
 import co.fenvonix.consumer.TestBackend;
+import co.fenvonix.consumer.models.NotificationEvent;
 import co.fenvonix.consumer.ui.base.BaseActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -79,6 +83,23 @@ public class NotificationActivityTest {
         NotificationActivity activity = open();
         TestBackend.idleUntil(() -> Answers.find(activity.findViewById(R.id.alert_view), "You have no notifications.") != null);
         assertEquals(View.GONE, activity.findViewById(R.id.recycler_view).getVisibility());
+    }
+
+    /**
+     * A chat request that comes while a video-call request is open replaces it with its own
+     * message, and the call's countdown does not close it.
+     */
+    @Test
+    public void chatRequestAfterAVideoCallRequestShowsItsOwnMessage() throws Exception {
+        TestBackend.signIn("6281298765432", "rahasia2");
+        NotificationActivity activity = open();
+        EventBus.getDefault().post(new NotificationEvent("REQUEST_CHAT_VIDEO", VIDEO, new HashMap<>()));
+        EventBus.getDefault().post(new NotificationEvent("REQUEST_CHAT", SUPPORT, null));
+        TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog() != null
+                && Answers.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), SUPPORT) != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(activity.isFinishing());
     }
 
     /** As the toolbar's notification button opens it. */

@@ -75,7 +75,7 @@ public class PushMessageTest {
 
     /**
      * A video call request asks first; accepted, the call screen opens on the request's channel. A later
-     * chat request shows its own message.
+     * chat request shows its own message, and the call's countdown does not close it.
      */
     @Test
     public void videoCallRequestOpensTheCallOnItsChannel() {
@@ -90,6 +90,8 @@ public class PushMessageTest {
         push("REQUEST_CHAT", "Our support team would like to chat");
         TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog().isShowing());
         assertTrue(Answers.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Our support team would like to chat") != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
         VideoCallActivity screen = Robolectric.buildActivity(VideoCallActivity.class, call).setup().get();
         assertEquals("Call support-call-7", ((TextView) screen.findViewById(R.id.tv_video_call_channel)).getText().toString());
