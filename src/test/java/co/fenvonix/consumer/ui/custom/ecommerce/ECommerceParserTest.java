@@ -174,6 +174,18 @@ public class ECommerceParserTest {
         assertEquals(": 9 Hotel Melati ", json(transactions.get(1).getItems().get(0)).get("name").getAsString());
     }
 
+    /** Pages that lack a part the parsers read give what they hold instead of failing the capture. */
+    @Test
+    public void pagesWithoutTheirOrderPartsGiveWhatTheyHold() {
+        assertTrue(new BukalapakParser().parse("<div class='panel__body'><dl><dd>BL-1</dd></dl></div>").isEmpty());
+        assertTrue(new JDParser().parse("<div class='detail-content'><div class='info'>Jl. Melati 3</div></div>").isEmpty());
+
+        List<ETransaction> trips = new TravelokaParser().parse("<ul><li class='itineraryItem'><div class='bookInfo2'>1 Jun 2019</div></li>"
+                + "<li class='itineraryItem'><span class='bookId'>TV-1</span><div class='bookInfo2'>2 Jun 2019</div></li></ul>");
+        assertEquals(2, trips.size());
+        assertEquals("TV-1", trips.get(1).getTransactionId());
+    }
+
     private static ETransaction single(List<ETransaction> transactions) {
         assertEquals(1, transactions.size());
         return transactions.get(0);
