@@ -128,12 +128,20 @@ public class ProgramQuestionPresenter {
                 .enqueue(new FenvonixCallbackV2<List<Question>>(mView) {
                     @Override
                     public void onSuccess(List<Question> questions) {
+                        final ProgramQuestionView view = ProgramQuestionPresenter.this.mView.get();
+                        if (view == null) {
+                            return;
+                        }
                         view.show(false);
                         view.onGetQuestionSuccessfully(getAnswerableTopUpQuestion(questions));
                     }
 
                     @Override
                     public void onFail(Call call, FenvonixException throwable) {
+                        final ProgramQuestionView view = ProgramQuestionPresenter.this.mView.get();
+                        if (view == null) {
+                            return;
+                        }
                         view.show(false);
                         view.onFailure(throwable);
                     }
@@ -220,6 +228,10 @@ public class ProgramQuestionPresenter {
                 .enqueue(new FenvonixCallbackV2<List<Question>>(mView) {
                     @Override
                     public void onSuccess(List<Question> questions) {
+                        final ProgramQuestionView view = ProgramQuestionPresenter.this.mView.get();
+                        if (view == null) {
+                            return;
+                        }
                         view.show(false);
 
                         List<Question> returnQuestions = new ArrayList<>();
@@ -234,6 +246,10 @@ public class ProgramQuestionPresenter {
 
                     @Override
                     public void onFail(Call call, FenvonixException throwable) {
+                        final ProgramQuestionView view = ProgramQuestionPresenter.this.mView.get();
+                        if (view == null) {
+                            return;
+                        }
                         view.show(false);
                         view.onFailure(throwable);
                     }
@@ -251,6 +267,10 @@ public class ProgramQuestionPresenter {
                 .enqueue(new FenvonixCallbackV2<List<Question>>(mView) {
                     @Override
                     public void onSuccess(List<Question> questions) {
+                        final ProgramQuestionView view = ProgramQuestionPresenter.this.mView.get();
+                        if (view == null) {
+                            return;
+                        }
                         view.show(false);
 
                         List<Question> returnQuestions = new ArrayList<>();
@@ -265,6 +285,10 @@ public class ProgramQuestionPresenter {
 
                     @Override
                     public void onFail(Call call, FenvonixException throwable) {
+                        final ProgramQuestionView view = ProgramQuestionPresenter.this.mView.get();
+                        if (view == null) {
+                            return;
+                        }
                         view.show(false);
                         view.onFailure(throwable);
                     }
