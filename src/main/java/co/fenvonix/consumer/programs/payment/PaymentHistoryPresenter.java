@@ -39,11 +39,15 @@ public class PaymentHistoryPresenter implements BasePresenter {
     }
 
     view.show(true);
-    // The callback uses the view captured above, so that instance stays reachable until the
-    // request completes.
+    // The callback looks the view up again, so it skips the view once it has been
+    // collected.
     loanApi.getLoanSummary().enqueue(new FenvonixCallbackV2<LoanResponse>(mView) {
       @Override
       public void onSuccess(LoanResponse loanResponse) {
+        final HistoryView view = PaymentHistoryPresenter.this.mView.get();
+        if (view == null) {
+          return;
+        }
 
         view.show(false);
         // A summary without a current application or without its status shows as an empty history,
@@ -59,6 +63,10 @@ public class PaymentHistoryPresenter implements BasePresenter {
 
       @Override
       public void onFail(Call call, FenvonixException e) {
+        final HistoryView view = PaymentHistoryPresenter.this.mView.get();
+        if (view == null) {
+          return;
+        }
 
         view.show(false);
         view.showRetry(Utility.getInstance().getString(R.string.error_tap_to_retry));
