@@ -55,6 +55,9 @@ public class PaymentSimulationPresenter implements BasePresenter {
         loanSummaryCall.enqueue(new FenvonixCallbackV2<LoanResponse>(mView) {
             @Override
             public void onSuccess(LoanResponse loanResponse) {
+                final PaymentSimulationView view = PaymentSimulationPresenter.this.mView.get();
+                if (view == null)
+                    return;
                 // The progress indicator is hidden before the result is checked.
                 view.show(false);
 
@@ -70,6 +73,9 @@ public class PaymentSimulationPresenter implements BasePresenter {
 
             @Override
             public void onFail(Call call, FenvonixException exception) {
+                final PaymentSimulationView view = PaymentSimulationPresenter.this.mView.get();
+                if (view == null)
+                    return;
                 // Network failures show the same retry text as a missing application.
                 view.showRetry(view.getContext().getResources().getString(R.string.error_tap_to_retry));
             }
