@@ -40,12 +40,16 @@ public class ProgramOverviewPresenter {
     provider.postLoanProgram(body).enqueue(new FenvonixCallbackV2<String>(mView) {
       @Override
       public void onSuccess(String response) {
+        final ProgramOverviewView view = ProgramOverviewPresenter.this.mView.get();
+        if (view == null) return;
         view.onSuccessfully();
         view.show(false);
       }
 
       @Override
       public void onFail(Call<String> call, FenvonixException e) {
+        final ProgramOverviewView view = ProgramOverviewPresenter.this.mView.get();
+        if (view == null) return;
         view.show(false);
         view.onFailure(e);
       }
