@@ -23,8 +23,9 @@ import timber.log.Timber;
 
 /**
  * Each request first resolves the view and does nothing if it is gone. It then shows progress and
- * enqueues the call. Callback bodies use the view resolved at call time, while the weak reference
- * itself goes to FenvonixCallbackV2.
+ * enqueues the call. Callback bodies look the view up again and skip it once it is gone, while the
+ * weak reference itself goes to FenvonixCallbackV2. getLoanProgram's callbacks keep the view
+ * resolved at call time, since its success also caches the company list.
  */
 public class ProgramPresenter {
 
@@ -130,12 +131,16 @@ public class ProgramPresenter {
         v2Provider.getFenvonixKTAQuestions(status, loanProgramId, partnerCode, false).enqueue(new FenvonixCallbackV2<List<Question>>(this.view) {
             @Override
             public void onSuccess(List<Question> data) {
+                final ProgramView view = ProgramPresenter.this.view.get();
+                if (view == null) return;
                 view.show(false);
                 view.onGetQuestionSuccess(data, status);
             }
 
             @Override
             public void onFail(Call call, FenvonixException exception) {
+                final ProgramView view = ProgramPresenter.this.view.get();
+                if (view == null) return;
                 view.show(false);
                 view.onFailure(exception);
             }
@@ -153,6 +158,8 @@ public class ProgramPresenter {
         v2Provider.getFenvonixKTARejectedQuestions(status, userId, partnerCode, true, "NOT_VERIFIED", true, loanProgramId).enqueue(new FenvonixCallbackV2<List<Question>>(this.view) {
             @Override
             public void onSuccess(List<Question> data) {
+                final ProgramView view = ProgramPresenter.this.view.get();
+                if (view == null) return;
                 view.show(false);
 
                 // An empty rejected-question list is not shown as is. It falls back to the
@@ -166,6 +173,8 @@ public class ProgramPresenter {
 
             @Override
             public void onFail(Call call, FenvonixException exception) {
+                final ProgramView view = ProgramPresenter.this.view.get();
+                if (view == null) return;
                 view.show(false);
                 view.onFailure(exception);
             }
@@ -187,12 +196,16 @@ public class ProgramPresenter {
         provider.getSuggestedQuestions(0, 1000, false, loanProgramId).enqueue(new FenvonixCallbackV2<List<Question>>(this.view) {
             @Override
             public void onSuccess(List<Question> data) {
+                final ProgramView view = ProgramPresenter.this.view.get();
+                if (view == null) return;
                 view.show(false);
                 view.onGetRejectedQuestionSuccess(data, status, reason);
             }
 
             @Override
             public void onFail(Call call, FenvonixException exception) {
+                final ProgramView view = ProgramPresenter.this.view.get();
+                if (view == null) return;
                 view.show(false);
                 view.onFailure(exception);
             }
@@ -208,6 +221,8 @@ public class ProgramPresenter {
         v2Provider.getFenvonixKTAQuestions(status, loanProgramId, partnerCode, false).enqueue(new FenvonixCallbackV2<List<Question>>(this.view) {
             @Override
             public void onSuccess(List<Question> data) {
+                final ProgramView view = ProgramPresenter.this.view.get();
+                if (view == null) return;
                 view.show(false);
                 view.onGetOptionalQuestionSuccess(data, status);
 
@@ -215,6 +230,8 @@ public class ProgramPresenter {
 
             @Override
             public void onFail(Call call, FenvonixException exception) {
+                final ProgramView view = ProgramPresenter.this.view.get();
+                if (view == null) return;
                 view.show(false);
                 view.onFailure(exception);
             }
@@ -230,12 +247,16 @@ public class ProgramPresenter {
         v2Provider.getFenvonixKTAQuestions(status, loanProgramId, partnerCode, false).enqueue(new FenvonixCallbackV2<List<Question>>(this.view) {
             @Override
             public void onSuccess(List<Question> data) {
+                final ProgramView view = ProgramPresenter.this.view.get();
+                if (view == null) return;
                 view.show(false);
                 view.onGetPartnerQuestionSuccess(data, partner);
             }
 
             @Override
             public void onFail(Call call, FenvonixException exception) {
+                final ProgramView view = ProgramPresenter.this.view.get();
+                if (view == null) return;
                 view.show(false);
                 view.onFailure(exception);
             }
@@ -254,6 +275,8 @@ public class ProgramPresenter {
         provider.submitTopUp(data).enqueue(new FenvonixCallbackV2<TopUpResponse>(this.view) {
             @Override
             public void onSuccess(TopUpResponse response) {
+                final ProgramView view = ProgramPresenter.this.view.get();
+                if (view == null) return;
                 // The view moves to loan selection on success, and a failure is passed on to
                 // the view.
                 view.showTopUpSelectLoan();
@@ -261,6 +284,8 @@ public class ProgramPresenter {
 
             @Override
             public void onFail(Call call, FenvonixException exception) {
+                final ProgramView view = ProgramPresenter.this.view.get();
+                if (view == null) return;
                 view.show(false);
                 view.onFailure(exception);
             }
@@ -279,6 +304,8 @@ public class ProgramPresenter {
         provider.getRegisterLoanTopUp(registerLoanTopUp).enqueue(new FenvonixCallbackV2<TopUpResponse>(this.view) {
             @Override
             public void onSuccess(TopUpResponse response) {
+                final ProgramView view = ProgramPresenter.this.view.get();
+                if (view == null) return;
                 view.show(false);
                 view.requestTopUp();
             }
@@ -287,6 +314,8 @@ public class ProgramPresenter {
             // hidden, the error is passed to the view and the view stays where it is.
             @Override
             public void onFail(Call call, FenvonixException exception) {
+                final ProgramView view = ProgramPresenter.this.view.get();
+                if (view == null) return;
                 view.show(false);
                 view.onFailure(exception);
             }
@@ -304,6 +333,8 @@ public class ProgramPresenter {
         v2Provider.getTopupQuestions("TOP_UP_CONTRACT", 2L, "PRODUCT", true).enqueue(new FenvonixCallbackV2<List<Question>>(this.view) {
             @Override
             public void onSuccess(List<Question> data) {
+                final ProgramView view = ProgramPresenter.this.view.get();
+                if (view == null) return;
                 view.show(false);
 
                 // The signed-document upload screen is shown only when at least one answerable
@@ -318,6 +349,8 @@ public class ProgramPresenter {
 
             @Override
             public void onFail(Call call, FenvonixException exception) {
+                final ProgramView view = ProgramPresenter.this.view.get();
+                if (view == null) return;
                 view.show(false);
                 view.onFailure(exception);
             }
