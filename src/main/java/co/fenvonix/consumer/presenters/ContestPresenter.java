@@ -53,6 +53,8 @@ public class ContestPresenter {
         call.enqueue(new FenvonixCallbackV2<ContestDetail>(mView) {
             @Override
             public void onSuccess(ContestDetail contestDetail) {
+                final ContestDetailView view = ContestPresenter.this.mView.get();
+                if (view == null) return;
                 // This is called even when contestDetail is null. The loop below guards against
                 // null separately.
                 view.updateContest(contestDetail);
@@ -73,6 +75,8 @@ public class ContestPresenter {
                     getListQuestion(contestId, new FenvonixCallbackV2<List<QuestionPack>>(ContestPresenter.this.mView) {
                         @Override
                         public void onSuccess(List<QuestionPack> questionPacks) {
+                            final ContestDetailView view = ContestPresenter.this.mView.get();
+                            if (view == null) return;
                             view.show(false);
                             // A null or empty list means there is nothing to answer.
                             boolean shoudDisable = (questionPacks == null || questionPacks.size() <= 0);
@@ -83,6 +87,8 @@ public class ContestPresenter {
                         // instead of disabling.
                         @Override
                         public void onFail(Call<List<QuestionPack>> call, FenvonixException e) {
+                            final ContestDetailView view = ContestPresenter.this.mView.get();
+                            if (view == null) return;
                             view.show(false);
                             view.updateTicketConvertibleState(CONTEST_ANSWER_QUESTION.STATE_CONVERT);
                         }
@@ -92,6 +98,8 @@ public class ContestPresenter {
 
             @Override
             public void onFail(Call<ContestDetail> call, FenvonixException e) {
+                final ContestDetailView view = ContestPresenter.this.mView.get();
+                if (view == null) return;
                 view.show(false);
                 view.show(e);
             }
@@ -119,6 +127,8 @@ public class ContestPresenter {
         call.enqueue(new FenvonixCallbackV2<List<TicketSubmitResponse>>(mView) {
             @Override
             public void onSuccess(List<TicketSubmitResponse> ticketSubmititions) {
+                final ContestDetailView view = ContestPresenter.this.mView.get();
+                if (view == null) return;
                 view.show(false);
                 view.updateTicketSummited(ticketSubmititions);
                 // This is the same state getContest derives when a QUESTION ticket already exists.
@@ -128,6 +138,8 @@ public class ContestPresenter {
 
             @Override
             public void onFail(Call<List<TicketSubmitResponse>> call, FenvonixException e) {
+                final ContestDetailView view = ContestPresenter.this.mView.get();
+                if (view == null) return;
                 view.show(false);
                 view.showToast(e);
             }
@@ -151,6 +163,8 @@ public class ContestPresenter {
         submitResponseCall.enqueue(new FenvonixCallbackV2<List<TicketSubmitResponse>>(mView) {
             @Override
             public void onSuccess(List<TicketSubmitResponse> ticketSubmititions) {
+                final ContestDetailView view = ContestPresenter.this.mView.get();
+                if (view == null) return;
                 view.show(false);
                 // The item is marked locally before disableTicket so the view reads it as no
                 // longer convertible.
@@ -162,6 +176,8 @@ public class ContestPresenter {
 
             @Override
             public void onFail(Call<List<TicketSubmitResponse>> call, FenvonixException e) {
+                final ContestDetailView view = ContestPresenter.this.mView.get();
+                if (view == null) return;
                 view.show(false);
                 view.showToast(e);
             }
