@@ -45,6 +45,8 @@ public class ContestQuestionsPresenter {
         loadQuestionCall.enqueue(new FenvonixCallbackV2<List<QuestionPack>>(mView) {
             @Override
             public void onSuccess(List<QuestionPack> questionPacks) {
+                final ContestQuestionsView view = ContestQuestionsPresenter.this.mView.get();
+                if (view == null) return;
                 view.show(false);
 
                 // A null or empty response shows the empty state instead of a list.
@@ -78,6 +80,8 @@ public class ContestQuestionsPresenter {
 
             @Override
             public void onFail(Call<List<QuestionPack>> call, FenvonixException e) {
+                final ContestQuestionsView view = ContestQuestionsPresenter.this.mView.get();
+                if (view == null) return;
                 view.show(false);
                 view.showRetry(e.getErrorMessage());
             }
@@ -118,6 +122,8 @@ public class ContestQuestionsPresenter {
                 .enqueue(new FenvonixCallbackV2<String>(mView) {
                     @Override
                     public void onSuccess(String s) {
+                        final ContestQuestionsView view = ContestQuestionsPresenter.this.mView.get();
+                        if (view == null) return;
                         view.show(false);
                         // A successful submit leaves the screen by going home.
                         view.navigateToHome();
@@ -125,6 +131,8 @@ public class ContestQuestionsPresenter {
 
                     @Override
                     public void onFail(Call<String> call, FenvonixException e) {
+                        final ContestQuestionsView view = ContestQuestionsPresenter.this.mView.get();
+                        if (view == null) return;
                         view.show(false);
                         view.show(e);
                     }
