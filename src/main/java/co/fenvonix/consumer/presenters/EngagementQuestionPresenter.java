@@ -54,6 +54,8 @@ public class EngagementQuestionPresenter {
         call.enqueue(new FenvonixCallbackV2<List<QuestionPack>>(mView) {
             @Override
             public void onSuccess(List<QuestionPack> data) {
+                final CustomerDataActivity view = EngagementQuestionPresenter.this.mView.get();
+                if (view == null) return;
                 // The loading indicator is hidden first, so the no-question message stays.
                 view.show(false);
                 // Only the first pack in the response is used. An empty question list in it shows
@@ -67,6 +69,8 @@ public class EngagementQuestionPresenter {
 
             @Override
             public void onFail(Call<List<QuestionPack>> call, FenvonixException e) {
+                final CustomerDataActivity view = EngagementQuestionPresenter.this.mView.get();
+                if (view == null) return;
                 view.show(false);
                 view.showRetry(e.getErrorMessage());
             }
