@@ -41,6 +41,8 @@ public class FavoritePresenter implements BasePresenter {
         call.enqueue(new FenvonixCallbackV2<List<Question>>(mView) {
             @Override
             public void onSuccess(List<Question> data) {
+                final FavoriteView view = FavoritePresenter.this.mView.get();
+                if (view == null) return;
                 // An empty list shows the empty-favorites text, looked up through the stored
                 // context.
                 if(!data.isEmpty()) {
@@ -53,6 +55,8 @@ public class FavoritePresenter implements BasePresenter {
 
             @Override
             public void onFail(Call<List<Question>> call, FenvonixException e) {
+                final FavoriteView view = FavoritePresenter.this.mView.get();
+                if (view == null) return;
                 view.show(false);
             }
         });
