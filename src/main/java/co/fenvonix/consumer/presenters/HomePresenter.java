@@ -68,6 +68,9 @@ public class HomePresenter implements BasePresenter {
 
             @Override
             public void onSuccess(List<Banner> banners) {
+                final HomeView view = HomePresenter.this.mView.get();
+                if (view == null)
+                    return;
                 // A null or empty list leaves the banner already on screen, whether placeholder or
                 // real.
                 if (banners != null && banners.size() > 0) {
@@ -88,11 +91,17 @@ public class HomePresenter implements BasePresenter {
         contestApi.getSummary().enqueue(new FenvonixCallbackV2<HomeSummary>(mView) {
             @Override
             public void onFail(Call call, FenvonixException e) {
+                final HomeView view = HomePresenter.this.mView.get();
+                if (view == null)
+                    return;
                 view.showLoadingTop(false);
             }
 
             @Override
             public void onSuccess(HomeSummary summary) {
+                final HomeView view = HomePresenter.this.mView.get();
+                if (view == null)
+                    return;
                 view.updateTop(summary);
                 view.showLoadingTop(false);
             }
@@ -110,6 +119,9 @@ public class HomePresenter implements BasePresenter {
         contestApi.getProducts().enqueue(new FenvonixCallbackV2<List<HomeProduct>>(mView) {
             @Override
             public void onFail(Call call, FenvonixException e) {
+                final HomeView view = HomePresenter.this.mView.get();
+                if (view == null)
+                    return;
                 view.showLoadingBottom(false);
             }
 
@@ -137,6 +149,9 @@ public class HomePresenter implements BasePresenter {
                 programApi.getActivePrograms(2l, "ACTIVE").enqueue(new FenvonixCallbackV2<List<ActiveProgramResponse>>(HomePresenter.this.mView) {
                     @Override
                     public void onFail(Call call, FenvonixException e) {
+                        final HomeView view = HomePresenter.this.mView.get();
+                        if (view == null)
+                            return;
                         // If the programs call fails, the filtered products are shown on their
                         // own. If the products call fails, programs are not requested at all.
                         view.showLoadingBottom(false);
@@ -147,6 +162,9 @@ public class HomePresenter implements BasePresenter {
 
                     @Override
                     public void onSuccess(List<ActiveProgramResponse> resp) {
+                        final HomeView view = HomePresenter.this.mView.get();
+                        if (view == null)
+                            return;
                         // Programs without a loan program id come first
                         Collections.sort(resp, new Comparator<ActiveProgramResponse>() {
                             @Override
@@ -205,6 +223,10 @@ public class HomePresenter implements BasePresenter {
 
             @Override
             public void onSuccess(List<Notification> notifications) {
+                final HomeView view = HomePresenter.this.mView.get();
+                if (view == null) {
+                    return;
+                }
                 int notifCount= 0;
                 // A null list still sets the badge, to 0.
                 if(notifications != null) {
