@@ -266,11 +266,17 @@ public class LoginOTPPresenter implements BasePresenter {
         call.enqueue(new FenvonixCallbackV2<List<EmptyResponse>>(this.mView) {
             @Override
             public void onSuccess(List<EmptyResponse> data) {
+                final LoginOTPView mView = LoginOTPPresenter.this.mView.get();
+                if(mView == null)
+                    return;
                 mView.show(false);
                 mView.navigateToPreviousScreen(null);
             }
             @Override
             public void onFail(Call call, co.fenvonix.consumer.network.FenvonixException e) {
+                final LoginOTPView mView = LoginOTPPresenter.this.mView.get();
+                if(mView == null)
+                    return;
                 mView.show(false);
                 mView.show(e);
             }
@@ -294,12 +300,18 @@ public class LoginOTPPresenter implements BasePresenter {
         call.enqueue(new FenvonixCallbackV2<List<EmptyResponse>>(this.mView) {
             @Override
             public void onSuccess(List<EmptyResponse> data) {
+                final LoginOTPView mView = LoginOTPPresenter.this.mView.get();
+                if(mView == null)
+                    return;
                 mView.show(false);
                 mView.updatePasswordCompleted();
             }
 
             @Override
             public void onFail(Call call, co.fenvonix.consumer.network.FenvonixException e) {
+                final LoginOTPView mView = LoginOTPPresenter.this.mView.get();
+                if(mView == null)
+                    return;
                 mView.show(false);
                 mView.show(e);
             }
