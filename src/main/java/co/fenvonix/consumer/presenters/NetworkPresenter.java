@@ -47,12 +47,18 @@ public class NetworkPresenter implements BasePresenter {
         call.enqueue(new FenvonixCallbackV2<List<Network>>(mView) {
             @Override
             public void onFail(Call call, FenvonixException e) {
+                final NetworkView view = NetworkPresenter.this.mView.get();
+                if (view == null)
+                    return;
                 view.show(false);
                 view.showRetry(e.getErrorMessage());
             }
 
             @Override
             public void onSuccess(List<Network> networks) {
+                final NetworkView view = NetworkPresenter.this.mView.get();
+                if (view == null)
+                    return;
                 // The cached list is replaced, not merged.
                 NetworkPresenter.this.networks = networks;
                 view.show(false);
@@ -97,11 +103,17 @@ public class NetworkPresenter implements BasePresenter {
         provider.inviteFriends(input).enqueue(new FenvonixCallbackV2<Network>(mView) {
             @Override
             public void onFail(Call call, FenvonixException e) {
+                final NetworkView view = NetworkPresenter.this.mView.get();
+                if (view == null)
+                    return;
                 view.show(e.getErrorMessage());
             }
 
             @Override
             public void onSuccess(Network network) {
+                final NetworkView view = NetworkPresenter.this.mView.get();
+                if (view == null)
+                    return;
                 view.shareInvite(network);
             }
         });
@@ -122,11 +134,17 @@ public class NetworkPresenter implements BasePresenter {
                 new FenvonixCallbackV2<Network>(mView) {
                     @Override
                     public void onFail(Call call, FenvonixException e) {
+                        final NetworkView view = NetworkPresenter.this.mView.get();
+                        if (view == null)
+                            return;
                         view.show(e.getErrorMessage());
                     }
 
                     @Override
                     public void onSuccess(Network invited) {
+                        final NetworkView view = NetworkPresenter.this.mView.get();
+                        if (view == null)
+                            return;
                         view.reInvite(invited);
                     }
                 }
