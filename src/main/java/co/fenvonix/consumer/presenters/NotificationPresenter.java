@@ -37,6 +37,8 @@ public class NotificationPresenter implements BasePresenter {
         provider.getNotifications(0, 50).enqueue(new FenvonixCallbackV2<List<Notification>>(mView) {
             @Override
             public void onSuccess(List<Notification> notifications) {
+                final NotificationView view = NotificationPresenter.this.mView.get();
+                if (view == null) { return; }
                 view.show(false);
                 if (notifications == null || notifications.isEmpty()) {
                     view.showSuccess();
@@ -47,6 +49,8 @@ public class NotificationPresenter implements BasePresenter {
 
             @Override
             public void onFail(Call call, FenvonixException e) {
+                final NotificationView view = NotificationPresenter.this.mView.get();
+                if (view == null) { return; }
                 view.show(false);
                 view.showRetry(e.getErrorMessage());
             }
