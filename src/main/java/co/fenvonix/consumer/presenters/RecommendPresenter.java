@@ -56,6 +56,8 @@ public class RecommendPresenter implements BasePresenter {
 
                     @Override
                     public void onFail(Call call, FenvonixException e) {
+                        final ScoreCardView view = RecommendPresenter.this.mView.get();
+                        if (view == null) return;
                         view.show(false);
                         view.showRetry(e.getErrorMessage());
                     }
@@ -64,6 +66,8 @@ public class RecommendPresenter implements BasePresenter {
 
             @Override
             public void onFail(Call call, FenvonixException e) {
+                final ScoreCardView view = RecommendPresenter.this.mView.get();
+                if (view == null) return;
                 view.show(false);
                 view.showRetry(e.getErrorMessage());
             }
@@ -86,6 +90,8 @@ public class RecommendPresenter implements BasePresenter {
         provider.getRecommendedQuestions().enqueue(new FenvonixCallbackV2<List<Question>>(mView) {
             @Override
             public void onSuccess(List<Question> recommendations) {
+                final ScoreCardView view = RecommendPresenter.this.mView.get();
+                if (view == null) return;
                 for (Question question : recommendations) questions.add(new RecommendationQuestion(question));
                 view.show(false);
                 if (questions.isEmpty()) {
@@ -97,6 +103,8 @@ public class RecommendPresenter implements BasePresenter {
 
             @Override
             public void onFail(Call call, FenvonixException e) {
+                final ScoreCardView view = RecommendPresenter.this.mView.get();
+                if (view == null) return;
                 view.show(false);
                 view.showRetry(e.getErrorMessage());
             }
