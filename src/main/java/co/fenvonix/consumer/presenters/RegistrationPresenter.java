@@ -45,12 +45,18 @@ public class RegistrationPresenter implements BasePresenter {
         answerApi.getRegistrationQuestions().enqueue(new FenvonixCallbackV2<List<QuestionPack>>(mView) {
             @Override
             public void onSuccess(List<QuestionPack> questionPacks) {
+                final QuestionnaireView view = RegistrationPresenter.this.mView.get();
+                if (view == null)
+                    return;
                 view.show(false);
                 view.setQuestionPacks(questionPacks);
             }
 
             @Override
             public void onFail(Call call, FenvonixException e) {
+                final QuestionnaireView view = RegistrationPresenter.this.mView.get();
+                if (view == null)
+                    return;
                 view.show(false);
                 view.showRetry(e.getErrorMessage());
             }
