@@ -40,6 +40,8 @@ public class ShopPresenter implements BasePresenter {
         ).enqueue(new FenvonixCallbackV2<List<Question>>(mView) {
             @Override
             public void onSuccess(List<Question> data) {
+                final ShopView view = ShopPresenter.this.mView.get();
+                if (view == null) { return; }
                 view.show(false);
                 if (data == null || data.isEmpty()) {
                     view.showSuccess();
@@ -50,6 +52,8 @@ public class ShopPresenter implements BasePresenter {
 
             @Override
             public void onFail(Call call, FenvonixException e) {
+                final ShopView view = ShopPresenter.this.mView.get();
+                if (view == null) { return; }
                 view.show(false);
                 view.showRetry(e.getErrorMessage());
             }
