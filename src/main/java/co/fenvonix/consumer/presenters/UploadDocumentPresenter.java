@@ -42,12 +42,16 @@ public class UploadDocumentPresenter implements BasePresenter {
         ).enqueue(new FenvonixCallbackV2<List<Question>>(mView) {
             @Override
             public void onSuccess(List<Question> data) {
+                final UploadDocumentView view = UploadDocumentPresenter.this.mView.get();
+                if (view == null) { return; }
                 view.setQuestions(data);
                 view.show(false);
             }
 
             @Override
             public void onFail(Call call, FenvonixException e) {
+                final UploadDocumentView view = UploadDocumentPresenter.this.mView.get();
+                if (view == null) { return; }
                 view.show(false);
                 view.showRetry(e.getErrorMessage());
             }
