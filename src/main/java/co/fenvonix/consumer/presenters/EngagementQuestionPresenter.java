@@ -96,6 +96,7 @@ public class EngagementQuestionPresenter {
             @Override
             public void onFail(Call<List<Long>> call, FenvonixException e) {
                 view.show(false);
+                view.show(e.getErrorMessage());
             }
         });
     }
@@ -117,6 +118,7 @@ public class EngagementQuestionPresenter {
             @Override
             public void onFail(Call<String> call, FenvonixException e) {
                 view.show(false);
+                view.show(e.getErrorMessage());
             }
         });
     }
