@@ -52,6 +52,9 @@ public class TopUpActivityTest {
         LoanScreens.tap(program, app.getString(R.string.action_request_top_up).toUpperCase());
 
         Intent topUpIntent = LoanScreens.nextIntent(program, TopUpActivity.class);
+        // Asked again, the backend refuses and the screen says why.
+        LoanScreens.tap(program, app.getString(R.string.action_request_top_up).toUpperCase());
+        LoanScreens.waitForText(program, "You already asked for a top-up of this loan");
         TopUpActivity topUp = screens.start(TopUpActivity.class, topUpIntent);
         LoanScreens.waitForText(topUp, "What will you use the top-up for?");
         assertEquals(app.getString(R.string.top_up_answer_questions),
