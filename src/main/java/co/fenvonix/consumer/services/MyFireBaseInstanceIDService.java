@@ -45,8 +45,8 @@ public class MyFireBaseInstanceIDService extends FirebaseInstanceIdService {
         customerDevice.setDeviceCode(token);
         customerDevice.setDeviceType("ADR");
 
-        PushApi puchApi = ServiceHelper.createService(PushApi.class);
-        Call<String> call = puchApi.postRegisterCustomerDeviceCode(customerDevice);
+        PushApi pushApi = ServiceHelper.createService(PushApi.class);
+        Call<String> call = pushApi.postRegisterCustomerDeviceCode(customerDevice);
         // Asynchronous; onTokenRefresh returns without waiting for the response.
         call.enqueue(new FenvonixCallback<String>() {
             @Override
