@@ -152,11 +152,11 @@ public class TextCompanyAnswerView extends RelativeLayout implements AnswerView,
                    selectDataDialog = new AnswerSingleChoiceDialog().setItems(answer.getAnswers())
                            .setCallback(new SingleChoiceDialog.SingleChoiceDialogCallback<Answer>() {
                    @Override
-                   public void onOk(Answer ressult) {
+                   public void onOk(Answer result) {
                         // A null pick clears both the stored selection and the shown text.
-                        if (ressult != null) {
-                            selectedCompanyCode = ressult.getName();
-                            textSearch.setText(ressult.getValue());
+                        if (result != null) {
+                            selectedCompanyCode = result.getName();
+                            textSearch.setText(result.getValue());
                         } else {
                             selectedCompanyCode = null;
                             textSearch.setText("");
