@@ -79,8 +79,8 @@ public class ContestPresenter {
                             if (view == null) return;
                             view.show(false);
                             // A null or empty list means there is nothing to answer.
-                            boolean shoudDisable = (questionPacks == null || questionPacks.size() <= 0);
-                            view.updateTicketConvertibleState(shoudDisable ? CONTEST_ANSWER_QUESTION.STATE_ANSWER_DISABLED : CONTEST_ANSWER_QUESTION.STATE_ANSWER);
+                            boolean shouldDisable = (questionPacks == null || questionPacks.size() <= 0);
+                            view.updateTicketConvertibleState(shouldDisable ? CONTEST_ANSWER_QUESTION.STATE_ANSWER_DISABLED : CONTEST_ANSWER_QUESTION.STATE_ANSWER);
                         }
 
                         // If loading questions fails, the state falls back to STATE_CONVERT
