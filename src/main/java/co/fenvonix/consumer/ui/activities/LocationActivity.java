@@ -384,8 +384,8 @@ public class LocationActivity extends BaseActivity implements EasyPermissions.Pe
     {
         // Both permissions must be held. If either is missing, both are requested.
         String[] perms = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
-        boolean isLocgranted = EasyPermissions.hasPermissions(this.getActivity(), perms);
-        if (!isLocgranted)
+        boolean isLocationGranted = EasyPermissions.hasPermissions(this.getActivity(), perms);
+        if (!isLocationGranted)
         {
             EasyPermissions.requestPermissions(this, getString(R.string.permission_request), ACTIVITY_REQUEST_CODE_LOCATION_PERMISSION, perms);
         }
