@@ -63,7 +63,7 @@ public class AlertView extends RelativeLayout {
     /**
      * Holds the caller's listener. It is attached to this view only while type is RETRY or TEXT.
      */
-    View.OnClickListener onlickOnClickListener;
+    View.OnClickListener clickListener;
 
     /**
      * Overridden so that setting a listener never attaches it by itself. updateViewStatus()
@@ -71,7 +71,7 @@ public class AlertView extends RelativeLayout {
      */
     @Override
     public void setOnClickListener(@Nullable OnClickListener l) {
-        onlickOnClickListener = l;
+        clickListener = l;
     }
 
     public void updateViewStatus(){
@@ -79,7 +79,7 @@ public class AlertView extends RelativeLayout {
         // All other types clear the listener, so taps on SUCCESS, ERROR, WARNING or LOADING alerts
         // do nothing.
         if(type == AlertType.RETRY || type == AlertType.TEXT){
-            super.setOnClickListener(onlickOnClickListener);
+            super.setOnClickListener(clickListener);
         }else{
             super.setOnClickListener(null);
         }
