@@ -80,7 +80,7 @@ public class SelfieActivity extends BaseActivity implements View.OnLayoutChangeL
     View btnInfo;
 
     private boolean isFlashOn = true;
-    private boolean isFaceFont = true;
+    private boolean isFacingFront = true;
 
     private Handler mBackgroundHandler;
     private String imageInfoContent;
@@ -95,8 +95,8 @@ public class SelfieActivity extends BaseActivity implements View.OnLayoutChangeL
         if (getIntent() != null) {
             // Defaults to true, so the close button is hidden unless the caller passes false. Back
             // press is ignored, so the button is then the only way out without a photo.
-            boolean sting = getIntent().getBooleanExtra("EXTRA_IS_SELFIE_REQUIRE", true);
-            btnClose.setVisibility(sting ? View.GONE : View.VISIBLE);
+            boolean isSelfieRequired = getIntent().getBooleanExtra("EXTRA_IS_SELFIE_REQUIRE", true);
+            btnClose.setVisibility(isSelfieRequired ? View.GONE : View.VISIBLE);
         }
         getWindow().setFlags(
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -238,9 +238,9 @@ public class SelfieActivity extends BaseActivity implements View.OnLayoutChangeL
 
     @OnClick(R.id.btn_switch)
     public void switchFacing() {
-        isFaceFont = !isFaceFont;
+        isFacingFront = !isFacingFront;
         if (camera != null)
-            camera.setFacing(isFaceFont ? 1 : 0);
+            camera.setFacing(isFacingFront ? 1 : 0);
     }
 
     @OnClick(R.id.btn_close)
