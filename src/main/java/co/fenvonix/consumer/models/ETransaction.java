@@ -132,8 +132,7 @@ public class ETransaction implements Parcelable {
         if (obj == null || !(obj instanceof ETransaction)) return super.equals(obj);
         if (transactionId == null) return super.equals(obj);
 
-        boolean tx_id_nememe = transactionId.equalsIgnoreCase(((ETransaction) obj).getTransactionId());
-        return tx_id_nememe;
+        return transactionId.equalsIgnoreCase(((ETransaction) obj).getTransactionId());
     }
 
     @Override
