@@ -41,45 +41,45 @@ public class ContestGetTicketAdapter extends AbstractRecycleViewAdapter<ContestG
 
         final IContestGetTicket data = getItem(position);
         if (holder instanceof ContestGetTicketHolder) {
-            final ContestGetTicketHolder die = (ContestGetTicketHolder) holder;
-            die.tvTitle.setText(data.getCashBack());
+            final ContestGetTicketHolder ticketHolder = (ContestGetTicketHolder) holder;
+            ticketHolder.tvTitle.setText(data.getCashBack());
 
             // Loan title is the loan label, the formatted amount and the month-year of the date,
             // joined by single spaces.
-            die.tvTitle.setText(context.getString(R.string.contest_loan) + " " + Utility.formatRp(data.getAmount()) + " " + Utility.toMMMYYYY(data.getDate()));
-            die.tvDescription.setText("1 " + context.getString(R.string.contest_complete) + " " + data.getConvertableTicket() + " " + context.getString(R.string.contest_ticket) + ".");
+            ticketHolder.tvTitle.setText(context.getString(R.string.contest_loan) + " " + Utility.formatRp(data.getAmount()) + " " + Utility.toMMMYYYY(data.getDate()));
+            ticketHolder.tvDescription.setText("1 " + context.getString(R.string.contest_complete) + " " + data.getConvertableTicket() + " " + context.getString(R.string.contest_ticket) + ".");
 
             // On loan rows the button is enabled and styled as active only when the item reports
             // convertable().
-            die.btnConvert.setEnabled(data.convertable());
-            die.btnConvert.setBackgroundDrawable(ContextCompat.getDrawable(context,  data.convertable() ? R.drawable.rounded_contest_get_tickets : R.drawable.rounded_contest_get_tickets_disable));
+            ticketHolder.btnConvert.setEnabled(data.convertable());
+            ticketHolder.btnConvert.setBackgroundDrawable(ContextCompat.getDrawable(context,  data.convertable() ? R.drawable.rounded_contest_get_tickets : R.drawable.rounded_contest_get_tickets_disable));
             // The label is reset on every bind because row 0 replaces it with the answer label and
             // holders are recycled between rows.
-            die.btnConvert.setText(R.string.contest_convert);
+            ticketHolder.btnConvert.setText(R.string.contest_convert);
 
             // The first row is the personal question entry rather than a loan
             if(position == 0) {
-                die.tvTitle.setText(R.string.contest_personal);
-                die.tvDescription.setText(R.string.contest_answer_ticket);
+                ticketHolder.tvTitle.setText(R.string.contest_personal);
+                ticketHolder.tvDescription.setText(R.string.contest_answer_ticket);
 
                 // Row 0 starts disabled whatever the item holds. Only STATE_ANSWER or
                 // STATE_CONVERT enable it below, and a null state leaves it disabled.
-                die.btnConvert.setEnabled(false);
-                die.btnConvert.setText(R.string.contest_answer);
-                die.btnConvert.setBackgroundDrawable(ContextCompat.getDrawable(context,R.drawable.rounded_contest_get_tickets_disable));
+                ticketHolder.btnConvert.setEnabled(false);
+                ticketHolder.btnConvert.setText(R.string.contest_answer);
+                ticketHolder.btnConvert.setBackgroundDrawable(ContextCompat.getDrawable(context,R.drawable.rounded_contest_get_tickets_disable));
 
                 if(convertTicketState != null) {
                     switch (convertTicketState) {
                         // Answering keeps the answer label set above, while converting switches
                         // the label back to convert.
                         case STATE_ANSWER:
-                            die.btnConvert.setEnabled(true);
-                            die.btnConvert.setBackgroundDrawable(ContextCompat.getDrawable(context,R.drawable.rounded_contest_get_tickets));
+                            ticketHolder.btnConvert.setEnabled(true);
+                            ticketHolder.btnConvert.setBackgroundDrawable(ContextCompat.getDrawable(context,R.drawable.rounded_contest_get_tickets));
                             break;
                         case STATE_CONVERT:
-                            die.btnConvert.setEnabled(true);
-                            die.btnConvert.setBackgroundDrawable(ContextCompat.getDrawable(context,R.drawable.rounded_contest_get_tickets));
-                            die.btnConvert.setText(R.string.contest_convert);
+                            ticketHolder.btnConvert.setEnabled(true);
+                            ticketHolder.btnConvert.setBackgroundDrawable(ContextCompat.getDrawable(context,R.drawable.rounded_contest_get_tickets));
+                            ticketHolder.btnConvert.setText(R.string.contest_convert);
                             break;
                         default:
                             break;

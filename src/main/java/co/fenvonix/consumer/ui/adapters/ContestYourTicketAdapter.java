@@ -35,38 +35,38 @@ public class ContestYourTicketAdapter extends AbstractRecycleViewAdapter<Contest
 
         final IContestYourTicket data = getItem(position);
         if (holder instanceof ContestYourTicketHolder) {
-            final ContestYourTicketHolder die = (ContestYourTicketHolder) holder;
+            final ContestYourTicketHolder ticketHolder = (ContestYourTicketHolder) holder;
             // Title is the entry label, a space, and the ticket number.
-            die.tvTitle.setText(context.getString(R.string.contest_entry) + " " + data.getTicketNo());
-            die.tvDescription.setText(Utility.toddMMMYYYYHHmm(data.getDate()));
+            ticketHolder.tvTitle.setText(context.getString(R.string.contest_entry) + " " + data.getTicketNo());
+            ticketHolder.tvDescription.setText(Utility.toddMMMYYYYHHmm(data.getDate()));
             // The badge is made visible on every bind. Statuses other than WIN, PENDING and LOSE
             // leave background, icon and badge as the recycled holder last had them.
-            die.tvYouWin.setVisibility(View.VISIBLE);
+            ticketHolder.tvYouWin.setVisibility(View.VISIBLE);
 
             // getStatus must not be null, because switching on a null String throws
             // NullPointerException. Matching is exact and case-sensitive.
             switch (data.getStatus()) {
                 case "WIN":
-                    die.imgBackground.setBackgroundResource(R.drawable.contest_circle_blue);
-                    die.imgAvatar.setImageResource(R.drawable.contest_ticket_enable);
-                    die.imgAvatar.clearColorFilter();
-                    die.tvYouWin.setBackgroundResource(R.drawable.rounded_contest_your_tickets);
-                    die.tvYouWin.setText(R.string.contest_status_win);
+                    ticketHolder.imgBackground.setBackgroundResource(R.drawable.contest_circle_blue);
+                    ticketHolder.imgAvatar.setImageResource(R.drawable.contest_ticket_enable);
+                    ticketHolder.imgAvatar.clearColorFilter();
+                    ticketHolder.tvYouWin.setBackgroundResource(R.drawable.rounded_contest_your_tickets);
+                    ticketHolder.tvYouWin.setText(R.string.contest_status_win);
                     break;
                 case "PENDING":
-                    die.imgBackground.setBackgroundResource(R.drawable.contest_circle_yellow);
+                    ticketHolder.imgBackground.setBackgroundResource(R.drawable.contest_circle_yellow);
                     // PENDING tints whatever image the icon already holds instead of setting a new
                     // one.
-                    die.imgAvatar.setColorFilter(new PorterDuffColorFilter(ContextCompat.getColor(die.imgAvatar.getContext(), R.color.contest_yellow), PorterDuff.Mode.SRC_ATOP));
-                    die.tvYouWin.setBackgroundResource(R.drawable.rounded_contest_your_tickets_pending);
-                    die.tvYouWin.setText(R.string.contest_status_pending);
+                    ticketHolder.imgAvatar.setColorFilter(new PorterDuffColorFilter(ContextCompat.getColor(ticketHolder.imgAvatar.getContext(), R.color.contest_yellow), PorterDuff.Mode.SRC_ATOP));
+                    ticketHolder.tvYouWin.setBackgroundResource(R.drawable.rounded_contest_your_tickets_pending);
+                    ticketHolder.tvYouWin.setText(R.string.contest_status_pending);
                     break;
                 case "LOSE":
-                    die.imgBackground.setBackgroundResource(R.drawable.contest_circle_gray);
-                    die.imgAvatar.setImageResource(R.drawable.contest_ticket_disable);
-                    die.imgAvatar.clearColorFilter();
-                    die.tvYouWin.setBackgroundResource(R.drawable.rounded_contest_your_tickets_lose);
-                    die.tvYouWin.setText(R.string.contest_status_lose);
+                    ticketHolder.imgBackground.setBackgroundResource(R.drawable.contest_circle_gray);
+                    ticketHolder.imgAvatar.setImageResource(R.drawable.contest_ticket_disable);
+                    ticketHolder.imgAvatar.clearColorFilter();
+                    ticketHolder.tvYouWin.setBackgroundResource(R.drawable.rounded_contest_your_tickets_lose);
+                    ticketHolder.tvYouWin.setText(R.string.contest_status_lose);
                     break;
             }
         }
