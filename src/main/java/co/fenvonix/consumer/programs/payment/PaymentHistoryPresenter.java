@@ -92,7 +92,7 @@ public class PaymentHistoryPresenter implements BasePresenter {
     // empty-history message.
     if (transactions != null && !transactions.isEmpty()) {
 
-      List<PaymentTransaction> isShowingTrx = new ArrayList<>();
+      List<PaymentTransaction> shownRepayments = new ArrayList<>();
 
       for (PaymentTransaction paymentTransaction : transactions) {
 
@@ -103,15 +103,15 @@ public class PaymentHistoryPresenter implements BasePresenter {
             && !paymentTransaction.getInvoices().isEmpty()
             && paymentTransaction.getTransactionOrder() > 0) {
 
-          isShowingTrx.add(paymentTransaction);
+          shownRepayments.add(paymentTransaction);
         }
       }
 
 
-      if (!isShowingTrx.isEmpty()) {
+      if (!shownRepayments.isEmpty()) {
         // Newest first: orders 1, 3, 2 come out as 3, 2, 1.
-        Collections.sort(isShowingTrx, new TransactionNoComparator());
-        view.showHistory(isShowingTrx);
+        Collections.sort(shownRepayments, new TransactionNoComparator());
+        view.showHistory(shownRepayments);
       } else {
 
         view.showSuccess(Utility.getInstance().getString(R.string.payment_history_empty));
