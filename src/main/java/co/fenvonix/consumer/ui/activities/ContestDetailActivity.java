@@ -111,7 +111,7 @@ public class ContestDetailActivity extends BaseActivity implements ContestPresen
     @BindView(R.id.scroll_view)
     NestedScrollView nestedScrollView;
 
-    List<String> networkType;
+    List<String> tabs;
 
     private ContestPresenter presenter;
     private ContestAdapter adapter;
@@ -128,7 +128,7 @@ public class ContestDetailActivity extends BaseActivity implements ContestPresen
         }
 
         // Until the first updateContest arrives, the pager has only the description tab.
-        networkType = new ArrayList<>(Collections.singletonList(getString(R.string.contest_des)));
+        tabs = new ArrayList<>(Collections.singletonList(getString(R.string.contest_des)));
         presenter = new ContestPresenter(this,
                 ServiceHelper.<ContestApi>createService(ContestApi.class),
                 ServiceHelper.<ContestApi>createService(ContestApi.class));
@@ -153,7 +153,7 @@ public class ContestDetailActivity extends BaseActivity implements ContestPresen
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
-        adapter = new ContestAdapter(getSupportFragmentManager(), networkType, presenter);
+        adapter = new ContestAdapter(getSupportFragmentManager(), tabs, presenter);
         viewPager.setAdapter(adapter);
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -223,7 +223,7 @@ public class ContestDetailActivity extends BaseActivity implements ContestPresen
         // An available contest gets three tabs and its end date with enabled icons. An ended
         // contest gets two tabs, the "ended" text and disabled icons.
         if (detail.isContestAvailable()) {
-            networkType = new ArrayList<>(Arrays.asList(
+            tabs = new ArrayList<>(Arrays.asList(
                     getString(R.string.contest_des),
                     getString(R.string.contest_ticket),
                     getString(R.string.contest_your_ticket)));
@@ -232,7 +232,7 @@ public class ContestDetailActivity extends BaseActivity implements ContestPresen
             imgContestTicketCount.setImageResource(R.drawable.contest_ticket_enable);
             imgContestExpiredDate.setImageResource(R.drawable.contest_deadline_enable);
         } else {
-            networkType = new ArrayList<>(Arrays.asList(
+            tabs = new ArrayList<>(Arrays.asList(
                     getString(R.string.contest_des),
                     getString(R.string.contest_your_ticket)));
 
@@ -240,10 +240,10 @@ public class ContestDetailActivity extends BaseActivity implements ContestPresen
             imgContestTicketCount.setImageResource(R.drawable.contest_ticket_disable);
             imgContestExpiredDate.setImageResource(R.drawable.contest_deadline_disable);
         }
-        adapter.updateContest(detail, networkType);
+        adapter.updateContest(detail, tabs);
         // Setting the offscreen limit to the tab count keeps every page alive, so switching tabs
         // does not recreate them.
-        viewPager.setOffscreenPageLimit(networkType.size());
+        viewPager.setOffscreenPageLimit(tabs.size());
         // contestImage is replaced only by a non-null image, so a null image keeps the previous
         // banner.
         if (detail != null && detail.getImage() != null) {
