@@ -60,12 +60,12 @@ import timber.log.Timber;
 public class ECommerceActivity extends BaseActivity implements AdvancedWebView.Listener{
 
     @BindView(R.id.btn_done)
-    Button btnDirection;
+    Button btnDone;
     @BindView(R.id.web_view)
     AdvancedWebView browser;
     @BindView(R.id.alert_view) AlertView alertView;
     @BindView(R.id.btn_capture) Button btnCapture;
-    @BindView(R.id.web_vew_popup) FrameLayout webView2;
+    @BindView(R.id.web_vew_popup) FrameLayout popupContainer;
 
     EcommerceSite ecommerceSite;
     private String previousUrl;
@@ -82,7 +82,7 @@ public class ECommerceActivity extends BaseActivity implements AdvancedWebView.L
     @Override
     protected void onCreateBase(@Nullable Bundle savedInstanceState, int layoutId) {
         setToolbarTitle(getString(R.string.ecommerce_result_title));
-        btnDirection.setBackgroundColor(ContextCompat.getColor(this, R.color.fenvonixColorDark));
+        btnDone.setBackgroundColor(ContextCompat.getColor(this, R.color.fenvonixColorDark));
 
         // Without the extra, ecommerceType stays 0 and the first site is used.
         if (getIntent() != null && getIntent().hasExtra("EXTRA_ECOMMERCE")) {
@@ -161,9 +161,9 @@ public class ECommerceActivity extends BaseActivity implements AdvancedWebView.L
                         alertView.show(false);
 
                         // A url containing "ret=login" hides the overlay so the main page shows
-                        // again; the popup view stays inside webView2.
+                        // again; the popup view stays inside popupContainer.
                         if (url.contains("ret=login")) {
-                            webView2.setVisibility(View.GONE);
+                            popupContainer.setVisibility(View.GONE);
                         }
                     }
                 });
@@ -173,9 +173,9 @@ public class ECommerceActivity extends BaseActivity implements AdvancedWebView.L
                 settings.setJavaScriptCanOpenWindowsAutomatically(true);
                 settings.setSupportMultipleWindows(true);
                 newWebView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-                webView2.setVisibility(View.VISIBLE);
+                popupContainer.setVisibility(View.VISIBLE);
                 clearPopups();
-                webView2.addView(newWebView);
+                popupContainer.addView(newWebView);
                 ((WebView.WebViewTransport)resultMsg.obj).setWebView(newWebView);
                 resultMsg.sendToTarget();
                 return true;
@@ -321,9 +321,9 @@ public class ECommerceActivity extends BaseActivity implements AdvancedWebView.L
     }
 
     private void clearPopups() {
-        while (webView2.getChildCount() > 0) {
-            View child = webView2.getChildAt(0);
-            webView2.removeViewAt(0);
+        while (popupContainer.getChildCount() > 0) {
+            View child = popupContainer.getChildAt(0);
+            popupContainer.removeViewAt(0);
             if (child instanceof WebView) {
                 ((WebView) child).destroy();
             }

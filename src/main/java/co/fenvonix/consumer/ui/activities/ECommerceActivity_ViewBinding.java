@@ -41,7 +41,7 @@ public class ECommerceActivity_ViewBinding extends BaseActivity_ViewBinding {
 
     View view;
     view = Utils.findRequiredView(source, R.id.btn_done, "field 'btnDirection' and method 'onDone'");
-    target.btnDirection = Utils.castView(view, R.id.btn_done, "field 'btnDirection'", Button.class);
+    target.btnDone = Utils.castView(view, R.id.btn_done, "field 'btnDirection'", Button.class);
     view2131296333 = view;
     // Debounced listener, so a rapid second tap does not run onDone again.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -61,7 +61,7 @@ public class ECommerceActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onCapture();
       }
     });
-    target.webView2 = Utils.findRequiredViewAsType(source, R.id.web_vew_popup, "field 'webView2'", FrameLayout.class);
+    target.popupContainer = Utils.findRequiredViewAsType(source, R.id.web_vew_popup, "field 'webView2'", FrameLayout.class);
     view = Utils.findRequiredView(source, R.id.help_container, "method 'onHelpClick'");
     view2131296550 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -79,11 +79,11 @@ public class ECommerceActivity_ViewBinding extends BaseActivity_ViewBinding {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.btnDirection = null;
+    target.btnDone = null;
     target.browser = null;
     target.alertView = null;
     target.btnCapture = null;
-    target.webView2 = null;
+    target.popupContainer = null;
 
     // Listeners are detached before the view references are dropped, so the views no longer call
     // into the activity.
