@@ -12,15 +12,15 @@ public class RoundedDialogButton {
      * A color resource id, not a resolved color value. It defaults to turquoise when no color is
      * given.
      */
-    int color_2 = R.color.fenvonixColorTurquoise;
+    int colorRes = R.color.fenvonixColorTurquoise;
 
     public RoundedDialogButton(String buttonText) {
         this.buttonText = buttonText;
     }
 
-    public RoundedDialogButton(String buttonText, int color_2) {
+    public RoundedDialogButton(String buttonText, int colorRes) {
         this.buttonText = buttonText;
-        this.color_2 = color_2;
+        this.colorRes = colorRes;
     }
 
     public String getButtonText() {
@@ -32,10 +32,10 @@ public class RoundedDialogButton {
     }
 
     public int getColor() {
-        return color_2;
+        return colorRes;
     }
 
-    public void setColor(int color_2) {
-        this.color_2 = color_2;
+    public void setColor(int colorRes) {
+        this.colorRes = colorRes;
     }
 }
