@@ -56,15 +56,15 @@ public class PaymentHistoryView extends LinearLayout {
 
     private String changeDateFormat(String date) {
         String newDate = date;
-        String INPUT_DATE_FORMAT = "dd/MM/yyyy";
-        String OUTPUT_DATE_FORMAT = "yyyy-MM-dd";
+        String OUTPUT_DATE_FORMAT = "dd/MM/yyyy";
+        String INPUT_DATE_FORMAT = "yyyy-MM-dd";
 
-        SimpleDateFormat spf = new SimpleDateFormat(INPUT_DATE_FORMAT);
-        SimpleDateFormat spf2 = new SimpleDateFormat(OUTPUT_DATE_FORMAT);
+        SimpleDateFormat outputFormat = new SimpleDateFormat(OUTPUT_DATE_FORMAT);
+        SimpleDateFormat inputFormat = new SimpleDateFormat(INPUT_DATE_FORMAT);
 
         try {
-            Date newExpireDate = spf2.parse(date);
-            newDate = spf.format(newExpireDate);
+            Date parsedDate = inputFormat.parse(date);
+            newDate = outputFormat.format(parsedDate);
         } catch (Exception e) {
             Timber.e(e);
             return newDate;
