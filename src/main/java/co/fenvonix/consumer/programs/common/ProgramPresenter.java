@@ -38,7 +38,7 @@ public class ProgramPresenter {
 
         void showTopUpWithoutSignedDocument(LoanSummaryResponse loanSummary);
 
-        void showLoan(LoanSummaryResponse loanSummaryResponse, boolean showActionBar);
+        void showLoan(LoanSummaryResponse loanSummaryResponse, boolean isTopUpLoan);
 
         void retry();
 
@@ -46,11 +46,11 @@ public class ProgramPresenter {
 
         void onGetRejectedQuestionSuccess(List<Question> questions, String status, LoanReason reason);
 
-        void onGetPartnerQuestionSuccess(List<Question> questions, String partnerCode);
+        void onGetPartnerQuestionSuccess(List<Question> questions, String messages);
 
         void onGetLoanSuccessfully(LoanSummaryResponse loanSummaryResponse);
 
-        void onGetOptionalQuestionSuccess(List<Question> questions, String partnerCode);
+        void onGetOptionalQuestionSuccess(List<Question> questions, String status);
 
         void onFailure(FenvonixException exception);
 
@@ -122,13 +122,13 @@ public class ProgramPresenter {
         });
     }
 
-    public void getQuestions(final String status, final String partnerCode, final long loanProgramId) {
+    public void getQuestions(final String status, final String groupTypes, final long loanProgramId) {
         final ProgramView view = this.view.get();
         if (view == null) return;
 
         view.show(true);
 
-        v2Provider.getFenvonixKTAQuestions(status, loanProgramId, partnerCode, false).enqueue(new FenvonixCallbackV2<List<Question>>(this.view) {
+        v2Provider.getFenvonixKTAQuestions(status, loanProgramId, groupTypes, false).enqueue(new FenvonixCallbackV2<List<Question>>(this.view) {
             @Override
             public void onSuccess(List<Question> data) {
                 final ProgramView view = ProgramPresenter.this.view.get();
@@ -147,15 +147,15 @@ public class ProgramPresenter {
         });
     }
 
-    public void getRejectedQuestions(final String status, final String partnerCode, final long userId, final long loanProgramId, final LoanReason reason) {
+    public void getRejectedQuestions(final String status, final String partnerCode, final long groupTypeId, final long loanProgramId, final LoanReason reason) {
         final ProgramView view = this.view.get();
         if (view == null) return;
 
         view.show(true);
 
-        // This differs from getQuestions: it sends userId, the fixed flags and "NOT_VERIFIED",
+        // This differs from getQuestions: it sends groupTypeId, the fixed flags and "NOT_VERIFIED",
         // with loanProgramId last.
-        v2Provider.getFenvonixKTARejectedQuestions(status, userId, partnerCode, true, "NOT_VERIFIED", true, loanProgramId).enqueue(new FenvonixCallbackV2<List<Question>>(this.view) {
+        v2Provider.getFenvonixKTARejectedQuestions(status, groupTypeId, partnerCode, true, "NOT_VERIFIED", true, loanProgramId).enqueue(new FenvonixCallbackV2<List<Question>>(this.view) {
             @Override
             public void onSuccess(List<Question> data) {
                 final ProgramView view = ProgramPresenter.this.view.get();
@@ -185,7 +185,7 @@ public class ProgramPresenter {
      * Reached only from getRejectedQuestions when its list is empty. It shows its own progress
      * again because the caller has already hidden it.
      */
-    private void getSuggestedQuestions(final String status, final String partnerCode, final LoanReason reason, final long loanProgramId) {
+    private void getSuggestedQuestions(final String status, final String groupTypes, final LoanReason reason, final long loanProgramId) {
         final ProgramView view = this.view.get();
         if (view == null) return;
 
@@ -212,13 +212,13 @@ public class ProgramPresenter {
         });
     }
 
-    public void getOptionalQuestions(final String status, final String partnerCode, final long loanProgramId) {
+    public void getOptionalQuestions(final String status, final String groupTypes, final long loanProgramId) {
         final ProgramView view = this.view.get();
         if (view == null) return;
 
         view.show(true);
 
-        v2Provider.getFenvonixKTAQuestions(status, loanProgramId, partnerCode, false).enqueue(new FenvonixCallbackV2<List<Question>>(this.view) {
+        v2Provider.getFenvonixKTAQuestions(status, loanProgramId, groupTypes, false).enqueue(new FenvonixCallbackV2<List<Question>>(this.view) {
             @Override
             public void onSuccess(List<Question> data) {
                 final ProgramView view = ProgramPresenter.this.view.get();
@@ -238,19 +238,19 @@ public class ProgramPresenter {
         });
     }
 
-    public void getSignQuestions(final String status, final String partnerCode, final long loanProgramId, final String partner) {
+    public void getSignQuestions(final String status, final String groupTypes, final long loanProgramId, final String signQuestion) {
         final ProgramView view = this.view.get();
         if (view == null) return;
 
         view.show(true);
 
-        v2Provider.getFenvonixKTAQuestions(status, loanProgramId, partnerCode, false).enqueue(new FenvonixCallbackV2<List<Question>>(this.view) {
+        v2Provider.getFenvonixKTAQuestions(status, loanProgramId, groupTypes, false).enqueue(new FenvonixCallbackV2<List<Question>>(this.view) {
             @Override
             public void onSuccess(List<Question> data) {
                 final ProgramView view = ProgramPresenter.this.view.get();
                 if (view == null) return;
                 view.show(false);
-                view.onGetPartnerQuestionSuccess(data, partner);
+                view.onGetPartnerQuestionSuccess(data, signQuestion);
             }
 
             @Override
