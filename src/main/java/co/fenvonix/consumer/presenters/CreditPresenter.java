@@ -34,7 +34,7 @@ public class CreditPresenter implements BasePresenter {
         final CreditView v = mView.get();
         if (v == null) return;
 
-        Score preferenceScore = (Score) PreferenceUtils.getObject("CACHED_SCORE", Score.class);
+        Score preferenceScore = PreferenceUtils.getObject("CACHED_SCORE", Score.class);
         if(preferenceScore != null) v.setScorecardInformation(preferenceScore);
 
         Call<Score> scoreCall = providerScorecard.getScoreCard("");

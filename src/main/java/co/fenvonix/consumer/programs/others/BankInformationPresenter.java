@@ -122,7 +122,7 @@ public class BankInformationPresenter implements BasePresenter {
     if (view == null) return;
 
     Gson gson = new Gson();
-    User user = (User) PreferenceUtils.getObject("TEMP_USER_PROFILE", User.class);
+    User user = PreferenceUtils.getObject("TEMP_USER_PROFILE", User.class);
 
     // Question pack template; labels come from string resources
     String json = "{\n"

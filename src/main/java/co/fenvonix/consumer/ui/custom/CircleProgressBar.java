@@ -146,7 +146,7 @@ public class CircleProgressBar extends View {
         final int PROGRESS_ARC_RANGE = 260;
         // Progress maps linearly onto 260 degrees. With max 100, progress 50 sweeps 130. max must
         // be nonzero.
-        float sweepAngle = ((float) progress * PROGRESS_ARC_RANGE / max);
+        float sweepAngle = (progress * PROGRESS_ARC_RANGE / max);
 
         int[] gradientColor2 = new int[]{
                 ContextCompat.getColor(getContext(), R.color.fenvonixColorRed),
