@@ -62,7 +62,7 @@ class SupportActivity : BaseActivity(), SupportPresenter.SupportView, SupportAda
         // If no cached profile is stored, the name, phone, email and avatar views keep their
         // layout defaults.
         val user = PreferenceUtils.getObject("TEMP_USER_PROFILE", User::class.java)
-        if (user != null && user is User) {
+        if (user != null) {
             tvName.text = user.fullName
             // The stored mobile number has no leading plus, so one is prepended for display.
             tvPhone.text = "+${user.mobile}"
