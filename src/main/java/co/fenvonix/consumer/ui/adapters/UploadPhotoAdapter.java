@@ -308,9 +308,7 @@ public class UploadPhotoAdapter extends AbstractRecycleViewAdapter<String> imple
         // The answer's folder inside the question's folder, e.g. "12/5", so clearing the
         // question's folder drops the photos of all its answers.
         String groupFilename = question.getQuestionId() + "/" + answer.getAnswerId();
-        String photoFilePath = PhotoStorage.getFileDir(groupFilename, PhotoStorage.StorageGroup.ANSWER_PHOTO);
-
-        return photoFilePath;
+        return PhotoStorage.getFileDir(groupFilename, PhotoStorage.StorageGroup.ANSWER_PHOTO);
     }
 
     protected void startCaptureCamera() {

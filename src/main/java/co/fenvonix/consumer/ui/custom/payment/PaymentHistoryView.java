@@ -130,7 +130,6 @@ public class PaymentHistoryView extends LinearLayout {
 
     private String dateCompact(String dateFromServer) {
         String[] parts = dateFromServer.split("T");
-        String dateStr = parts[0];
-        return dateStr;
+        return parts[0];
     }
 }

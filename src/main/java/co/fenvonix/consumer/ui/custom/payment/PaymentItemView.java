@@ -150,8 +150,7 @@ public class PaymentItemView extends LinearLayout {
 
     private String dateCompact(String dateFromServer) {
         String[] parts = dateFromServer.split("T");
-        String dateStr = parts[0];
-        return dateStr;
+        return parts[0];
     }
 
     public enum PaymentStatus {
