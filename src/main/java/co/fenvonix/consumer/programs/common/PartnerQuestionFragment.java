@@ -32,6 +32,7 @@ import co.fenvonix.consumer.ui.custom.text.LocationAnswerView;
 import co.fenvonix.consumer.ui.custom.text.SelfieView;
 import co.fenvonix.consumer.ui.custom.text.SocialAnswerView;
 import co.fenvonix.consumer.ui.custom.text.UploadPhotoView;
+import co.fenvonix.sdk.auth.core.AuthAccountKitMethod;
 import co.fenvonix.ui.button.Button;
 
 import com.facebook.FacebookSdk;
@@ -218,14 +219,14 @@ public class PartnerQuestionFragment extends Fragment implements PartnerQuestion
 						((SocialAnswerView) answerView).onActivityResult(requestCode, resultCode, data);
 					}
 				}
-			} else if (requestCode == 99) {
+			} else if (requestCode == AuthAccountKitMethod.REQUEST_CODE) {
 				for (AnswerView answerView : questionView.getAnswerViews()) {
 					// finish() runs once per matching view, on RESULT_OK only.
 					if (answerView instanceof AlternativePhoneAnswerView && resultCode == Activity.RESULT_OK) {
 						finish();
 					}
 				}
-			} else if (requestCode == 1334) {
+			} else if (requestCode == LocationAnswerView.REQUEST_CODE_SEARCH_LOCATION) {
 				for (AnswerView answerView : questionView.getAnswerViews()) {
 					if (answerView instanceof LocationAnswerView) {
 						((LocationAnswerView) answerView).onActivityResult(requestCode, resultCode, data);

@@ -35,6 +35,7 @@ import co.fenvonix.consumer.ui.custom.text.LocationAnswerView;
 import co.fenvonix.consumer.ui.custom.text.SelfieView;
 import co.fenvonix.consumer.ui.custom.text.SocialAnswerView;
 import co.fenvonix.consumer.ui.custom.text.UploadPhotoView;
+import co.fenvonix.sdk.auth.core.AuthAccountKitMethod;
 import co.fenvonix.ui.button.Button;
 import co.fenvonix.ui.dialog.CustomDialog2Button;
 import co.fenvonix.ui.dialog.RoundedDialog;
@@ -167,7 +168,7 @@ public class BankInformationActivity extends BaseActivity implements EasyPermiss
                         ((SocialAnswerView) view).onActivityResult(requestCode, resultCode, data);
                     }
                 }
-            } else if (requestCode == 99) {
+            } else if (requestCode == AuthAccountKitMethod.REQUEST_CODE) {
                 for (AnswerView view : questionView.getAnswerViews()) {
                     if (view instanceof AlternativePhoneAnswerView) {
                         if (resultCode == RESULT_OK) {
@@ -175,7 +176,7 @@ public class BankInformationActivity extends BaseActivity implements EasyPermiss
                         }
                     }
                 }
-            } else if (requestCode == 1334) {
+            } else if (requestCode == LocationAnswerView.REQUEST_CODE_SEARCH_LOCATION) {
                 for (AnswerView view : questionView.getAnswerViews()) {
                     if (view instanceof LocationAnswerView) {
                         ((LocationAnswerView) view).onActivityResult(requestCode, resultCode, data);

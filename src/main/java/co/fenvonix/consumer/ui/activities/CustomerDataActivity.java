@@ -40,6 +40,7 @@ import co.fenvonix.consumer.ui.custom.text.LocationAnswerView;
 import co.fenvonix.consumer.ui.custom.text.SelfieView;
 import co.fenvonix.consumer.ui.custom.text.SocialAnswerView;
 import co.fenvonix.consumer.ui.custom.text.UploadPhotoView;
+import co.fenvonix.sdk.auth.core.AuthAccountKitMethod;
 import co.fenvonix.sdk.auth.core.models.FenvonixCallback;
 import co.fenvonix.sdk.auth.core.models.FenvonixException;
 import co.fenvonix.sdk.auth.core.models.OTP;
@@ -462,12 +463,12 @@ public class CustomerDataActivity extends BaseActivity implements AnswerView, En
                     if (answerView instanceof SocialAnswerView)
                         ((SocialAnswerView) answerView).onActivityResult(requestCode, resultCode, intent);
                 }
-            } else if (requestCode == 99) {
+            } else if (requestCode == AuthAccountKitMethod.REQUEST_CODE) {
                 for (AnswerView answerView : questionView.getAnswerViews()) {
                     if (answerView instanceof AlternativePhoneAnswerView)
                         ((AlternativePhoneAnswerView) answerView).onActivityResult(requestCode, resultCode, intent);
                 }
-            } else if (requestCode == 1334) {
+            } else if (requestCode == LocationAnswerView.REQUEST_CODE_SEARCH_LOCATION) {
                 for (AnswerView answerView : questionView.getAnswerViews()) {
                     if (answerView instanceof LocationAnswerView)
                         ((LocationAnswerView) answerView).onActivityResult(requestCode, resultCode, intent);

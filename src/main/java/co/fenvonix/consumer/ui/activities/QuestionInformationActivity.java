@@ -35,6 +35,7 @@ import co.fenvonix.consumer.ui.custom.text.LocationAnswerView;
 import co.fenvonix.consumer.ui.custom.text.SelfieView;
 import co.fenvonix.consumer.ui.custom.text.SocialAnswerView;
 import co.fenvonix.consumer.ui.custom.text.UploadPhotoView;
+import co.fenvonix.sdk.auth.core.AuthAccountKitMethod;
 import co.fenvonix.sdk.auth.core.models.FenvonixCallback;
 import co.fenvonix.sdk.auth.core.models.FenvonixException;
 import co.fenvonix.sdk.auth.core.models.OTP;
@@ -396,13 +397,13 @@ public class QuestionInformationActivity extends BaseActivity implements Questio
                         ((SocialAnswerView) v).onActivityResult(requestCode, resultCode, intent);
                     }
                 }
-            } else if (requestCode == 99) {
+            } else if (requestCode == AuthAccountKitMethod.REQUEST_CODE) {
                 for (AnswerView v : view.getAnswerViews()) {
                     if (v instanceof AlternativePhoneAnswerView) {
                         ((AlternativePhoneAnswerView) v).onActivityResult(requestCode, resultCode, intent);
                     }
                 }
-            } else if (requestCode == 1334) {
+            } else if (requestCode == LocationAnswerView.REQUEST_CODE_SEARCH_LOCATION) {
                 for (AnswerView v : view.getAnswerViews()) {
                     if (v instanceof LocationAnswerView) {
                         ((LocationAnswerView) v).onActivityResult(requestCode, resultCode, intent);

@@ -28,6 +28,7 @@ import co.fenvonix.consumer.ui.custom.text.LocationAnswerView;
 import co.fenvonix.consumer.ui.custom.text.SelfieView;
 import co.fenvonix.consumer.ui.custom.text.SocialAnswerView;
 import co.fenvonix.consumer.ui.custom.text.UploadPhotoView;
+import co.fenvonix.sdk.auth.core.AuthAccountKitMethod;
 
 import com.facebook.FacebookSdk;
 
@@ -161,13 +162,13 @@ public class RegistrationFragment extends Fragment implements AnswerView, Upload
                         ((SocialAnswerView) answerView).onActivityResult(requestCode, resultCode, data);
                     }
                 }
-            } else if(requestCode == 99){
+            } else if(requestCode == AuthAccountKitMethod.REQUEST_CODE){
                 for (AnswerView answerView : questionView.getAnswerViews()) {
                     if (answerView instanceof AlternativePhoneAnswerView && resultCode == Activity.RESULT_OK) {
                         ((AlternativePhoneAnswerView) answerView).onActivityResult(requestCode, resultCode, data);
                     }
                 }
-            } else if (requestCode == 1334){
+            } else if (requestCode == LocationAnswerView.REQUEST_CODE_SEARCH_LOCATION){
                 for (AnswerView answerView : questionView.getAnswerViews()) {
                     if (answerView instanceof LocationAnswerView) {
                         ((LocationAnswerView) answerView).onActivityResult(requestCode, resultCode, data);
