@@ -279,8 +279,8 @@ public class BankInformationActivity extends BaseActivity implements EasyPermiss
 
     @Override
     public void show(String show) {
-        RoundedOkDialog rod = new RoundedOkDialog(show);
-        rod.show(getSupportFragmentManager(), "");
+        RoundedOkDialog dialog = new RoundedOkDialog(show);
+        dialog.show(getSupportFragmentManager(), "");
     }
 
     @Override

@@ -276,14 +276,14 @@ public class BankInformationPresenter implements BasePresenter {
     // Region answers use the region code as the id. When regions is null, the region question
     // keeps no choices.
     if (regions != null) {
-      List<Answer> answers2 = new ArrayList<>();
+      List<Answer> regionAnswers = new ArrayList<>();
       for (int i = 0; i < regions.size(); i++) {
         Answer answer = new Answer();
         answer.setValue(regions.get(i).getName());
         answer.setAnswerId(regions.get(i).getCode());
-        answers2.add(answer);
+        regionAnswers.add(answer);
       }
-      pack.getLastQuestion().getFirstAnswer().setAnswers(answers2);
+      pack.getLastQuestion().getFirstAnswer().setAnswers(regionAnswers);
     }
     pack.getFirstQuestion().getFirstAnswer().setAnswers(answers);
 

@@ -109,20 +109,20 @@ public class PaymentPlanActivity extends BaseActivity {
     buttonHistory.setVisibility(View.VISIBLE);
     buttonHistory.setBackgroundColor(ContextCompat.getColor(this, R.color.fenvonixColorDark));
 
-    List<PaymentTransaction> paymentTransactionList0 = paymentCurrentApplication.getTransactions();
-    List<PaymentTransaction> paymentTransactionList = new ArrayList<>();
+    List<PaymentTransaction> allTransactions = paymentCurrentApplication.getTransactions();
+    List<PaymentTransaction> excludedTransactions = new ArrayList<>();
 
-    for (PaymentTransaction p : paymentTransactionList0) {
+    for (PaymentTransaction p : allTransactions) {
       // Loan-amount entries and anything whose status contains CLOSE are left out of the plan;
       // getStatus() must be non-null.
       if ("LOAN_AMOUNT".equals(p.getTransactionType()) || p.getStatus().contains("CLOSE")) {
-        paymentTransactionList.add(p);
+        excludedTransactions.add(p);
       }
     }
 
     // This changes the application's own list, so every later getTransactions() call sees only the
     // remaining entries.
-    paymentCurrentApplication.getTransactions().removeAll(paymentTransactionList);
+    paymentCurrentApplication.getTransactions().removeAll(excludedTransactions);
 
     // Sum of what is still owed, e.g. remaining 150000, 50000 and 0 give 200000.
     long balance = 0L;

@@ -90,13 +90,13 @@ public class NetworkParentFragment extends CreditFragment implements NetworkPres
                         selectedPos = filterButtons.indexOf(btn);
                         updateButtonStatus();
 
-                        final List<Network> withDraw = presenter.getNetworks(FenvonixConstant.networkType.get(selectedPos));
-                        adapter.setData(withDraw);
+                        final List<Network> filteredNetworks = presenter.getNetworks(FenvonixConstant.networkType.get(selectedPos));
+                        adapter.setData(filteredNetworks);
                         adapter.notifyDataSetChanged();
 
                         // A null or empty list is still passed to the adapter, so the old rows
                         // disappear before the empty message shows.
-                        if (withDraw == null || withDraw.size() <= 0) {
+                        if (filteredNetworks == null || filteredNetworks.size() <= 0) {
                             alertView.show(AlertView.AlertType.TEXT, getString(R.string.network_is_empty));
                         }
                     }
@@ -303,8 +303,8 @@ public class NetworkParentFragment extends CreditFragment implements NetworkPres
             // A non-empty result shows the entries for the active filter at selectedPos. A null or
             // empty result, or an adapter not yet created, shows the empty message instead.
             if (adapter != null && networks != null && networks.size() > 0) {
-                final List<Network> withDraw = presenter.getNetworks(FenvonixConstant.networkType.get(selectedPos));
-                adapter.setData(withDraw);
+                final List<Network> filteredNetworks = presenter.getNetworks(FenvonixConstant.networkType.get(selectedPos));
+                adapter.setData(filteredNetworks);
                 adapter.notifyDataSetChanged();
             } else if (alertView != null) {
                 alertView.show(AlertView.AlertType.TEXT, getString(R.string.network_is_empty));

@@ -47,10 +47,10 @@ public class ShopeeParser implements ECommerceParser {
                 }catch (Exception ignored){ }
 
                 try{
-                    Elements tes = dataPanel.select("div.newform-group");
+                    Elements formGroups = dataPanel.select("div.newform-group");
                     // The amount comes from the last newform-group. With none, size()-1 is -1, get
                     // throws, and the amount stays unset.
-                    eTransaction.setAmount(Utility.toRpDouble(tes.get(tes.size()-1)
+                    eTransaction.setAmount(Utility.toRpDouble(formGroups.get(formGroups.size()-1)
                             .select("p").get(1).html()));
                 }catch (Exception ignored){ }
 

@@ -48,10 +48,10 @@ public class TokopediaParser implements ECommerceParser {
                 }catch (Exception ignored){ }
 
                 try{
-                    Elements tes = dataPanel.select("div.newform-group");
+                    Elements formGroups = dataPanel.select("div.newform-group");
                     // The amount is the second paragraph of the last newform-group. With no
                     // groups, index -1 throws and the amount stays unset.
-                    eTransaction.setAmount(Utility.toRpDouble(tes.get(tes.size()-1)
+                    eTransaction.setAmount(Utility.toRpDouble(formGroups.get(formGroups.size()-1)
                             .select("p").get(1).html()));
                 }catch (Exception ignored){ }
 
