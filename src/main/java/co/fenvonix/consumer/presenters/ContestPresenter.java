@@ -126,11 +126,11 @@ public class ContestPresenter {
 
         call.enqueue(new FenvonixCallbackV2<List<TicketSubmitResponse>>(mView) {
             @Override
-            public void onSuccess(List<TicketSubmitResponse> ticketSubmititions) {
+            public void onSuccess(List<TicketSubmitResponse> submittedTickets) {
                 final ContestDetailView view = ContestPresenter.this.mView.get();
                 if (view == null) return;
                 view.show(false);
-                view.updateTicketSummited(ticketSubmititions);
+                view.updateTicketSubmitted(submittedTickets);
                 // This is the same state getContest derives when a QUESTION ticket already exists.
                 view.updateTicketConvertibleState(CONTEST_ANSWER_QUESTION.STATE_ANSWER_DISABLED);
                 view.navigateToYourTicketTab();
@@ -162,7 +162,7 @@ public class ContestPresenter {
         Call<List<TicketSubmitResponse>> submitResponseCall = contestApi.convertTicket(ticketDetail.getId(), ticketRequest);
         submitResponseCall.enqueue(new FenvonixCallbackV2<List<TicketSubmitResponse>>(mView) {
             @Override
-            public void onSuccess(List<TicketSubmitResponse> ticketSubmititions) {
+            public void onSuccess(List<TicketSubmitResponse> submittedTickets) {
                 final ContestDetailView view = ContestPresenter.this.mView.get();
                 if (view == null) return;
                 view.show(false);
@@ -170,7 +170,7 @@ public class ContestPresenter {
                 // longer convertible.
                 ticketDetail.setConvertable(false);
                 view.disableTicket(ticketDetail);
-                view.updateTicketSummited(ticketSubmititions);
+                view.updateTicketSubmitted(submittedTickets);
                 view.navigateToYourTicketTab();
             }
 
@@ -198,7 +198,7 @@ public class ContestPresenter {
 
         void updateContest(ContestDetail contestDetail);
 
-        void updateTicketSummited(List<TicketSubmitResponse> ticketSubmititions);
+        void updateTicketSubmitted(List<TicketSubmitResponse> submittedTickets);
 
         void showToast(FenvonixException e);
 

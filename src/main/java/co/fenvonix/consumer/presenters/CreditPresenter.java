@@ -30,7 +30,7 @@ public class CreditPresenter implements BasePresenter {
      * Shows the cached score at once, then refreshes it from the network. On failure the cached
      * score stays on screen.
      */
-    public void loadScorecardInfor() {
+    public void loadScorecardInfo() {
         final CreditView v = mView.get();
         if (v == null) return;
 

@@ -18,7 +18,7 @@ public class CreditPresenterStub extends CreditPresenter {
 
 
 	@Override
-	public void loadScorecardInfor() {
+	public void loadScorecardInfo() {
 		// Answers synchronously with the sample score.
 		mView.get().setScorecardInformation(Score.sample());
 	}

@@ -308,7 +308,7 @@ public class ContestDetailActivity extends BaseActivity implements ContestPresen
     }
 
     @Override
-    public void updateTicketSummited(List<TicketSubmitResponse> tickets) {
+    public void updateTicketSubmitted(List<TicketSubmitResponse> tickets) {
         // Sends the submitted tickets as an event, so subscribers such as onNewTicketEvent update
         // their own state.
         EventBus.getDefault().post(new NewTicketEvent(tickets));

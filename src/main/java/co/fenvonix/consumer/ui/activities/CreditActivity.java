@@ -77,7 +77,7 @@ public class CreditActivity extends BaseActivity implements CreditPresenter.Cred
     protected void onResume() {
         super.onResume();
         // Loaded again whenever the customer comes back, as an answer may have changed them.
-        presenter.loadScorecardInfor();
+        presenter.loadScorecardInfo();
         presenter.getCashBack();
     }
 

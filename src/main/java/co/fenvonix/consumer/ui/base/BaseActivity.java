@@ -342,7 +342,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
             // the next screen-off or forced intent.
             BaseApplication.wasInBackground = false;
             forceLock = false;
-            if (isPinSetted()) {
+            if (isPinSet()) {
                 startLockActivity();
             } else {
                 // With no PIN set, the permission screen opens instead, and only if permissions
@@ -388,7 +388,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         }
     }
 
-    protected boolean isPinSetted() {
+    protected boolean isPinSet() {
         // Any non-empty stored PIN counts as set.
         return !TextUtils.isEmpty(PreferenceUtils.getString("PIN_CODE", ""));
     }
