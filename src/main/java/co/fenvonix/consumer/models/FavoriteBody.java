@@ -7,18 +7,18 @@ import java.util.ArrayList;
 
 public class FavoriteBody {
     /**
-     * The serialized key keeps the spelling quesitonIds, so renaming it changes the JSON that is
-     * sent.
+     * The serialized key keeps the spelling quesitonIds, pinned by @SerializedName: renaming the
+     * field leaves the JSON unchanged, but editing the annotation changes the JSON that is sent.
      */
     @SerializedName("quesitonIds")
     @Expose
-    private ArrayList<Long> quesitonIds;
+    private ArrayList<Long> questionIds;
 
-    public ArrayList<Long> getQuesitonIds() {
-        return quesitonIds;
+    public ArrayList<Long> getQuestionIds() {
+        return questionIds;
     }
 
-    public void setQuesitonIds(ArrayList<Long> quesitonIds) {
-        this.quesitonIds = quesitonIds;
+    public void setQuestionIds(ArrayList<Long> questionIds) {
+        this.questionIds = questionIds;
     }
 }

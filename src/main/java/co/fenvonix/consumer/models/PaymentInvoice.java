@@ -44,7 +44,7 @@ public class PaymentInvoice implements Parcelable
      */
     @SerializedName("agentPhoneNumber")
     @Expose
-    private String agentPhoneNumer;
+    private String agentPhoneNumber;
     @SerializedName("xenditVirtualAccount")
     @Expose
     private String xenditVirtualAccount;
@@ -65,12 +65,12 @@ public class PaymentInvoice implements Parcelable
         this.agentFullName = agentFullName;
     }
 
-    public String getAgentPhoneNumer() {
-        return agentPhoneNumer;
+    public String getAgentPhoneNumber() {
+        return agentPhoneNumber;
     }
 
-    public void setAgentPhoneNumer(String agentPhoneNumer) {
-        this.agentPhoneNumer = agentPhoneNumer;
+    public void setAgentPhoneNumber(String agentPhoneNumber) {
+        this.agentPhoneNumber = agentPhoneNumber;
     }
 
     public String getXenditVirtualAccount() {
@@ -152,7 +152,7 @@ public class PaymentInvoice implements Parcelable
         dest.writeString(this.status);
         dest.writeString(this.repaymentType);
         dest.writeString(this.agentFullName);
-        dest.writeString(this.agentPhoneNumer);
+        dest.writeString(this.agentPhoneNumber);
         dest.writeString(this.xenditVirtualAccount);
     }
 
@@ -176,7 +176,7 @@ public class PaymentInvoice implements Parcelable
         // null was written.
         this.repaymentType = in.readString();
         this.agentFullName = in.readString();
-        this.agentPhoneNumer = in.readString();
+        this.agentPhoneNumber = in.readString();
         this.xenditVirtualAccount = in.readString();
     }
 

@@ -118,7 +118,7 @@ public class PaymentHistoryView extends LinearLayout {
             tvName.setVisibility(View.VISIBLE);
             tvTitle.setText(context.getString(R.string.payment_title_tokopinta));
             tvName.setText(invoice.getAgentFullName());
-            tvNumber.setText(invoice.getAgentPhoneNumer());
+            tvNumber.setText(invoice.getAgentPhoneNumber());
         }
 
         setTitle();
