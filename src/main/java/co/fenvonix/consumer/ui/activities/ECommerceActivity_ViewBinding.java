@@ -40,8 +40,8 @@ public class ECommerceActivity_ViewBinding extends BaseActivity_ViewBinding {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.btn_done, "field 'btnDirection' and method 'onDone'");
-    target.btnDone = Utils.castView(view, R.id.btn_done, "field 'btnDirection'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_done, "field 'btnDone' and method 'onDone'");
+    target.btnDone = Utils.castView(view, R.id.btn_done, "field 'btnDone'", Button.class);
     view2131296333 = view;
     // Debounced listener, so a rapid second tap does not run onDone again.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -61,7 +61,7 @@ public class ECommerceActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onCapture();
       }
     });
-    target.popupContainer = Utils.findRequiredViewAsType(source, R.id.web_vew_popup, "field 'webView2'", FrameLayout.class);
+    target.popupContainer = Utils.findRequiredViewAsType(source, R.id.web_vew_popup, "field 'popupContainer'", FrameLayout.class);
     view = Utils.findRequiredView(source, R.id.help_container, "method 'onHelpClick'");
     view2131296550 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
