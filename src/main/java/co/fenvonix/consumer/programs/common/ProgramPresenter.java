@@ -147,7 +147,7 @@ public class ProgramPresenter {
         });
     }
 
-    public void getRejectedQuestions(final String status, final String partnerCode, final long groupTypeId, final long loanProgramId, final LoanReason reason) {
+    public void getRejectedQuestions(final String status, final String groupTypes, final long groupTypeId, final long loanProgramId, final LoanReason reason) {
         final ProgramView view = this.view.get();
         if (view == null) return;
 
@@ -155,7 +155,7 @@ public class ProgramPresenter {
 
         // This differs from getQuestions: it sends groupTypeId, the fixed flags and "NOT_VERIFIED",
         // with loanProgramId last.
-        v2Provider.getFenvonixKTARejectedQuestions(status, groupTypeId, partnerCode, true, "NOT_VERIFIED", true, loanProgramId).enqueue(new FenvonixCallbackV2<List<Question>>(this.view) {
+        v2Provider.getFenvonixKTARejectedQuestions(status, groupTypeId, groupTypes, true, "NOT_VERIFIED", true, loanProgramId).enqueue(new FenvonixCallbackV2<List<Question>>(this.view) {
             @Override
             public void onSuccess(List<Question> data) {
                 final ProgramView view = ProgramPresenter.this.view.get();
@@ -168,7 +168,7 @@ public class ProgramPresenter {
                 if (!data.isEmpty())
                     view.onGetRejectedQuestionSuccess(data, status, reason);
                 else
-                    getSuggestedQuestions(status, partnerCode, reason, loanProgramId);
+                    getSuggestedQuestions(status, groupTypes, reason, loanProgramId);
             }
 
             @Override
