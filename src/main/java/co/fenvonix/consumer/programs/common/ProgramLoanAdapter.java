@@ -9,6 +9,8 @@ import android.view.ViewTreeObserver;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import java.util.List;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
@@ -31,6 +33,15 @@ public class ProgramLoanAdapter extends AbstractRecycleViewAdapter<LoanCategory>
     public ProgramLoanAdapter(Activity context, long groupTypeId) {
         super(context);
         this.groupTypeId = groupTypeId;
+    }
+
+    /**
+     * A new list starts with its first row selected, so the selection never points past its end.
+     */
+    @Override
+    public void setItems(List<LoanCategory> items) {
+        selectedItem = 0;
+        super.setItems(items);
     }
 
     @Override

@@ -132,8 +132,6 @@ public class ProgramLoanFragment
         //set adapter from selected item
         List<LoanCategory> list = map.get(categories.get(i));
         if (list != null && !list.isEmpty()) {
-          adapter = new ProgramLoanAdapter(getActivity(), groupTypeId);
-          recyclerView.setAdapter(adapter);
           adapter.setItems(list);
         }
       }
