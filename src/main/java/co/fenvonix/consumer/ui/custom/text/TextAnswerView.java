@@ -208,6 +208,8 @@ public class TextAnswerView extends RelativeLayout implements AnswerView {
         // Losing focus shows the valid or required icon. Gaining focus clears it.
         editText.setOnFocusChangeListener((v, hasFocus) -> {
             if(!hasFocus) {
+                // Only email and phone subtypes have a format that the MIN_LENGTH check below keeps.
+                boolean formatValid = true;
                 switch (subType) {
                     case "EKTP":
                     case "MULTILINE":
@@ -216,12 +218,14 @@ public class TextAnswerView extends RelativeLayout implements AnswerView {
                         setImageView(Utility.isValidText(editText.getText()));
                         break;
                     case "EMAIL":
-                        setImageView(Utility.isValidEmail(editText.getText()));
+                        formatValid = Utility.isValidEmail(editText.getText());
+                        setImageView(formatValid);
                         break;
                     case "LANDLINE_PHONE":
                     case "VERIFIED_PHONE":
                     case "PHONE":
-                        setImageView(Utility.isValidPhoneNumber(editText.getText()));
+                        formatValid = Utility.isValidPhoneNumber(editText.getText());
+                        setImageView(formatValid);
                         break;
                 }
 
@@ -231,7 +235,7 @@ public class TextAnswerView extends RelativeLayout implements AnswerView {
                     if(!view.answer.getValidates().isEmpty()) {
                         for (Validation validation : view.answer.getValidates()) {
                             if (validation.getType().equals("MIN_LENGTH")) {
-                                setImageView(editText.getText().toString().length() >= minLength && isFormatValid(subType));
+                                setImageView(editText.getText().toString().length() >= minLength && formatValid);
                             }
                         }
                     }
@@ -249,19 +253,6 @@ public class TextAnswerView extends RelativeLayout implements AnswerView {
         imageView.setScaleX(0.5f);
         imageView.setScaleY(0.5f);
         imageView.setImageResource(result ? R.drawable.registration_valid_colored : R.drawable.registration_required_colored);
-    }
-
-    private boolean isFormatValid(String subType) {
-        switch (subType) {
-            case "EMAIL":
-                return Utility.isValidEmail(editText.getText());
-            case "LANDLINE_PHONE":
-            case "VERIFIED_PHONE":
-            case "PHONE":
-                return Utility.isValidPhoneNumber(editText.getText());
-            default:
-                return true;
-        }
     }
 
     public void setEditText(String text) {
