@@ -12,6 +12,7 @@ import co.fenvonix.consumer.R;
 import co.fenvonix.consumer.models.HomeSummary;
 
 import java.util.Calendar;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Top summary cards built from a single HomeSummary. Each position maps to a fixed card.
@@ -61,7 +62,7 @@ public class HomeTopAdapter extends RecyclerView.Adapter<HomeTopAdapter.HomeView
     private int getDay(long time) {
         Calendar calendar = Calendar.getInstance();
         long differential = time - calendar.getTimeInMillis();
-        return (int) (differential / (24L * 60 * 60 * 1000));
+        return (int) TimeUnit.MILLISECONDS.toDays(differential);
     }
 
     /**
