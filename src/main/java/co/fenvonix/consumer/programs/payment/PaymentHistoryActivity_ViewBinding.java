@@ -26,7 +26,7 @@ public class PaymentHistoryActivity_ViewBinding extends BaseActivity_ViewBinding
 
     this.target = target;
 
-    target.alertView = Utils.findRequiredViewAsType(source, R.id.alertview, "field 'alertView'", AlertView.class);
+    target.alertView = Utils.findRequiredViewAsType(source, R.id.alert, "field 'alertView'", AlertView.class);
     target.layoutContainer = Utils.findRequiredViewAsType(source, R.id.layout_container, "field 'layoutContainer'", LinearLayout.class);
   }
 
