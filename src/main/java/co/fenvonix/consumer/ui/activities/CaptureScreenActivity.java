@@ -233,7 +233,8 @@ public class CaptureScreenActivity extends BaseActivity implements View.OnLayout
           } catch (Exception e) {
             Timber.e(e);
             // Without this the button would stay disabled after a failed EXIF read or rotation.
-            btnCapture.setEnabled(true);
+            // This runs on the background handler, so the view is changed on the main thread.
+            runOnUiThread(() -> btnCapture.setEnabled(true));
           }
         });
       }
