@@ -517,12 +517,14 @@ public class SelfieActivity extends BaseActivity implements View.OnLayoutChangeL
 
                 // Every face's tracker drives the same capture button, so with several faces the
                 // latest update decides whether capture is enabled.
+                // Updates come on the detector's thread, so the button and prompt change on the
+                // main thread.
                 if (inCircle) {
-                    disableCaptureButton(false);
+                    runOnUiThread(() -> disableCaptureButton(false));
                     mOverlay.add(mFaceGraphic);
                     mFaceGraphic.updateFace(face);
                 } else {
-                    disableCaptureButton(true);
+                    runOnUiThread(() -> disableCaptureButton(true));
                     mOverlay.remove(mFaceGraphic);
                 }
             }
