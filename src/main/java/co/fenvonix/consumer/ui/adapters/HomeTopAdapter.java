@@ -66,11 +66,11 @@ public class HomeTopAdapter extends RecyclerView.Adapter<HomeTopAdapter.HomeView
     }
 
     /**
-     * Fixed at three cards whatever the summary holds.
+     * Three cards, and a fourth for the contest when the summary holds one.
      */
     @Override
     public int getItemCount() {
-        return 3;
+        return homeSummary.getContest() != null ? 4 : 3;
     }
 
     class HomeViewHolder extends RecyclerView.ViewHolder {
