@@ -196,9 +196,10 @@ public class SelfieActivity extends BaseActivity implements View.OnLayoutChangeL
                                 });
                     } catch (Exception e) {
                         // Any failure reading Exif or rotating reopens the preview and re-enables
-                        // capture, so the user can try again.
+                        // capture, so the user can try again. This runs on the background
+                        // handler, so the views and camera are touched on the main thread.
                         Timber.e(e);
-                        resumeCamera();
+                        runOnUiThread(() -> resumeCamera());
                     }
                 });
             }
