@@ -520,12 +520,11 @@ public class SelfieActivity extends BaseActivity implements View.OnLayoutChangeL
                 // latest update decides whether capture is enabled.
                 // Updates come on the detector's thread, so the button and prompt change on the
                 // main thread.
+                runOnUiThread(() -> disableCaptureButton(!inCircle));
                 if (inCircle) {
-                    runOnUiThread(() -> disableCaptureButton(false));
                     mOverlay.add(mFaceGraphic);
                     mFaceGraphic.updateFace(face);
                 } else {
-                    runOnUiThread(() -> disableCaptureButton(true));
                     mOverlay.remove(mFaceGraphic);
                 }
             }
